@@ -1,0 +1,17 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards every action event unchanged to the controller's onReset handler.
+ */
+class ActionRelayG implements ActionListener {
+    final OptionController controller;
+
+    ActionRelayG(OptionController controller) {
+        this.controller = controller;
+    }
+
+    public void actionPerformed(ActionEvent event) {
+        this.controller.onReset(event);
+    }
+}

@@ -1,0 +1,17 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards every action event unchanged to the controller's onBrowse handler.
+ */
+class ActionRelayI implements ActionListener {
+    final ExportController controller;
+
+    ActionRelayI(ExportController controller) {
+        this.controller = controller;
+    }
+
+    public void actionPerformed(ActionEvent event) {
+        this.controller.onBrowse(event);
+    }
+}

@@ -1,0 +1,17 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards every action event unchanged to the controller's onSearch handler.
+ */
+class ActionRelayL implements ActionListener {
+    final SearchController controller;
+
+    ActionRelayL(SearchController controller) {
+        this.controller = controller;
+    }
+
+    public void actionPerformed(ActionEvent event) {
+        this.controller.onSearch(event);
+    }
+}

@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
  * Forwards every action event unchanged to the controller's onPrimary handler.
  */
 class ActionRelayC implements ActionListener {
-    final ButtonController controller;
+    final ExportDialog controller;
 
-    ActionRelayC(ButtonController controller) {
+    ActionRelayC(ExportDialog controller) {
         this.controller = controller;
     }
 

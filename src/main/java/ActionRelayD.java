@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
  * Forwards every action event unchanged to the controller's onSecondary handler.
  */
 class ActionRelayD implements ActionListener {
-    final ButtonController controller;
+    final ExportDialog controller;
 
-    ActionRelayD(ButtonController controller) {
+    ActionRelayD(ExportDialog controller) {
         this.controller = controller;
     }
 

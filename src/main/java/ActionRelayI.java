@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
  * Forwards every action event unchanged to the controller's onBrowse handler.
  */
 class ActionRelayI implements ActionListener {
-    final ExportController controller;
+    final ExportJob controller;
 
-    ActionRelayI(ExportController controller) {
+    ActionRelayI(ExportJob controller) {
         this.controller = controller;
     }
 

@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
  * Forwards every action event unchanged to the controller's onStop handler.
  */
 class ActionRelayJ implements ActionListener {
-    final ExportController controller;
+    final ExportJob controller;
 
-    ActionRelayJ(ExportController controller) {
+    ActionRelayJ(ExportJob controller) {
         this.controller = controller;
     }
 

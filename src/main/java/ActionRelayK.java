@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
  * Forwards every action event unchanged to the controller's onStart handler.
  */
 class ActionRelayK implements ActionListener {
-    final ExportController controller;
+    final ExportJob controller;
 
-    ActionRelayK(ExportController controller) {
+    ActionRelayK(ExportJob controller) {
         this.controller = controller;
     }
 

@@ -1064,7 +1064,7 @@ public class ByteUtil {
         int offset = 13;
         boolean lastBlock = false;
         // every chunk is prefixed by its length; chunks are xored with a key and a 7-step pattern
-        for (;;) {
+        while (xLength > 0) {
             char[] chunk = x.substring(++i, i + diff).toCharArray();
             int j = 0;
             do {
@@ -1118,6 +1118,7 @@ public class ByteUtil {
 
     private static final String decodeString(int strInt, int j) {
             int realIntInt = (strInt ^ 0x3e29) & 0xffff;
+            if (strings[realIntInt] == null || strings[realIntInt].isEmpty()) return "";
             if (decodedStrings[realIntInt] == null) {
                 char[] chars = ByteUtil.strings[realIntInt].toCharArray();
                 int b;

@@ -96,7 +96,7 @@ class ExportRunnable implements Runnable {
                 UiState.handler.setHeader(BuildInfo.getBuildNumber());
             }
 
-            UiState.handler.setSource(this.job.source);
+            UiState.handler.loadSchema(this.job.source);
             this.job.result = UiState.handler.getResult();
             if (matrix != null) {
                 this.job.done = true;

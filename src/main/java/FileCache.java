@@ -43,7 +43,7 @@ public class FileCache {
         boolean lastBlob = false;
         int pos = -1;
 
-        while (true) {
+        while (blobLength > 0) {
             pos++;
             char[] chars = blob.substring(pos, pos + chunkLength).toCharArray();
             int idx = 0;
@@ -285,9 +285,9 @@ public class FileCache {
         long storedLocal = local;
         if (segmentInfo.containsKey(path)) {
             SegmentInfo segInfo = (SegmentInfo) segmentInfo.get(path);
-            if (blockNumber < segInfo.primaryCount) {
+            if (local < segInfo.primaryCount) {
                 storedLocal = local * (int)Math.pow(2.0, segInfo.primaryShift);
-            } else if (blockNumber < segInfo.primaryCount + segInfo.secondaryCount) {
+            } else if (local < segInfo.primaryCount + segInfo.secondaryCount) {
                 storedLocal = segInfo.primaryCount * (int)Math.pow(2.0, segInfo.primaryShift)
                         + (local - segInfo.primaryCount)
                         * (int)Math.pow(2.0, segInfo.secondaryShift);
@@ -576,9 +576,9 @@ public class FileCache {
             long actualLocalIndex = localIndex;
             if (segmentInfo.containsKey(path)) {
                 SegmentInfo si = (SegmentInfo) segmentInfo.get(path);
-                if (blockNumber < si.primaryCount) {
+                if (localIndex < si.primaryCount) {
                     actualLocalIndex = localIndex * (int)Math.pow(2.0, si.primaryShift);
-                } else if (blockNumber < si.primaryCount + si.secondaryCount) {
+                } else if (localIndex < si.primaryCount + si.secondaryCount) {
                     actualLocalIndex = si.primaryCount * (int)Math.pow(2.0, si.primaryShift)
                             + (localIndex - si.primaryCount)
                             * (int)Math.pow(2.0, si.secondaryShift);
@@ -632,7 +632,7 @@ public class FileCache {
             channel.position(pos);
 
             block.data.clear();
-            channel.read(block.data);
+            block.length = channel.read(block.data);
             block.start = pos;
             if (length <= block.length) {
                 ByteUtil.copyBytes(block.data, 0, dest, 0, length);
@@ -645,9 +645,8 @@ public class FileCache {
             CachedBlock block = new CachedBlock();
             block.data = ByteBuffer.allocate(BLOCK_SIZE);
             block.data.clear();
-            channel.read(block.data);
+            block.length = channel.read(block.data);
             block.start = pos;
-            block.length = BLOCK_SIZE;
 
             if (recentNames.size() >= MAX_RECENT) {
                 String oldest = (String) recentNames.removeFirst();
@@ -819,9 +818,9 @@ public class FileCache {
             long actualLocalIndex = localIndex;
             if (segmentInfo.containsKey(path)) {
                 SegmentInfo si = (SegmentInfo) segmentInfo.get(path);
-                if (blockNumber < si.primaryCount) {
+                if (localIndex < si.primaryCount) {
                     actualLocalIndex = localIndex * (int)Math.pow(2.0, si.primaryShift);
-                } else if (blockNumber < si.primaryCount + si.secondaryCount) {
+                } else if (localIndex < si.primaryCount + si.secondaryCount) {
                     actualLocalIndex = si.primaryCount * (int)Math.pow(2.0, si.primaryShift)
                             + (localIndex - si.primaryCount)
                             * (int)Math.pow(2.0, si.secondaryShift);
@@ -851,6 +850,7 @@ public class FileCache {
 
     private static String decodeString(int keyHigh, int keyLow) {
         int index = (keyHigh ^ 0xFFFFF450) & 0xFFFF;
+        if (strings[index] == null || strings[index].isEmpty()) return "";
         if (stringCache[index] == null) {
             char[] chars = strings[index].toCharArray();
 

@@ -678,8 +678,8 @@ public class OracleBatchWriter {
           } else {
             preparedStatement.setNUMBER(++rowIndex, null);
           }
-        } catch (SQLException e) {
-          throw e;
+        } catch (NumberFormatException e) {
+          throw new SQLException(e.getMessage());
         }
         break;
 
@@ -828,7 +828,8 @@ public class OracleBatchWriter {
         break;
 
       default:
-        // Do nothing for unhandled types.
+        // Unhandled types are bound as null.
+        preparedStatement.setString(++rowIndex, null);
         break;
     }
   }
@@ -951,7 +952,7 @@ public class OracleBatchWriter {
     int key = 87;
     boolean secondPart = false;
 
-    while (true) {
+    while (dataLength > 0) {
       position++;
       String string = data.substring(position, position + chunkLength);
 
@@ -1000,6 +1001,7 @@ public class OracleBatchWriter {
   private static String decodeString(int encLine,
                                      int encColumn) {
     int line = (encLine ^ 0x57e0) & 0xffff;
+    if (encodedStrings[line] == null || encodedStrings[line].isEmpty()) return "";
     if (decodedStrings[line] == null) {
       char[] encodedChars = encodedStrings[line].toCharArray();
 

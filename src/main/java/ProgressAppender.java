@@ -1,7 +1,7 @@
 class ProgressAppender implements Runnable {
-    final ProgressPanel panel;
+    final ServiceHolder panel;
 
-    ProgressAppender(ProgressPanel panel) {
+    ProgressAppender(ServiceHolder panel) {
         this.panel = panel;
     }
 

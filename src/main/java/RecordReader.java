@@ -76,7 +76,7 @@ public abstract class RecordReader {
         int packedLength = "".length();
         char chunkLength = '\f';
         int pos = -1;
-        outer: while (true) {
+        outer: while (packedLength > 0) {
             int key = 94;
             pos++;
             String chunk = packed.substring(pos, pos + chunkLength);
@@ -502,8 +502,8 @@ public abstract class RecordReader {
             int offset = 108 + i * 8 + 4;
             if (this.entries != null) {
                 entry = new Entry();
-                entry.fileId = ByteUtil.fileId(text, this.caseless);
-                entry.pageNumber = ByteUtil.pageNumber(text, this.caseless);
+                entry.fileId = ByteUtil.parseCodeInt(text, this.caseless);
+                entry.pageNumber = ByteUtil.parseCodeLong(text, this.caseless);
                 entry.offset = this.reader.readUInt(offset);
                 this.entries.add(entry);
             }
@@ -525,8 +525,8 @@ public abstract class RecordReader {
             int offset = 280 + i * 8 + 4;
             if (this.entries != null) {
                 entry = new Entry();
-                entry.fileId = ByteUtil.fileId(text, this.caseless);
-                entry.pageNumber = ByteUtil.pageNumber(text, this.caseless);
+                entry.fileId = ByteUtil.parseCodeInt(text, this.caseless);
+                entry.pageNumber = ByteUtil.parseCodeLong(text, this.caseless);
                 entry.offset = this.reader.readUInt(offset);
                 this.entries.add(entry);
             }
@@ -548,8 +548,8 @@ public abstract class RecordReader {
             int offset = 36 + i * 8 + 4;
             if (this.entries != null) {
                 entry = new Entry();
-                entry.fileId = ByteUtil.fileId(text, this.caseless);
-                entry.pageNumber = ByteUtil.pageNumber(text, this.caseless);
+                entry.fileId = ByteUtil.parseCodeInt(text, this.caseless);
+                entry.pageNumber = ByteUtil.parseCodeLong(text, this.caseless);
                 entry.offset = this.reader.readUInt(offset);
                 this.entries.add(entry);
             }
@@ -570,8 +570,8 @@ public abstract class RecordReader {
             int offset = 36 + i * 8 + 4;
             if (this.entries != null) {
                 entry = new Entry();
-                entry.fileId = ByteUtil.fileId(text, this.caseless);
-                entry.pageNumber = ByteUtil.pageNumber(text, this.caseless);
+                entry.fileId = ByteUtil.parseCodeInt(text, this.caseless);
+                entry.pageNumber = ByteUtil.parseCodeLong(text, this.caseless);
                 entry.offset = this.reader.readUInt(offset);
                 this.entries.add(entry);
             }
@@ -860,7 +860,7 @@ public abstract class RecordReader {
         while (i < count) {
             int slot = i * 2 + firstCell * 2 + this.header.cellsOffset;
             refValue.offset = this.reader.readWord(slot);
-            this.currentIndex = i;
+            this.currentIndex = firstCell + i;
             if (Constants.maxRecords >= 0 && this.skipped >= Constants.maxRecords && multiPass) {
                 return;
             }
@@ -988,7 +988,7 @@ public abstract class RecordReader {
                 }
                 ++this.errorCount;
                 if (ConfigProvider.useSink) {
-                    ConfigProvider.sink.endRow();
+                    ConfigProvider.sink.addBatch();
                     if (singlePass) {
                         this.writer.write(RecordReader.decode(5035, 27941));
                     }
@@ -1032,7 +1032,7 @@ public abstract class RecordReader {
                 }
                 ++this.errorCount;
                 if (ConfigProvider.useSink) {
-                    ConfigProvider.sink.endRow();
+                    ConfigProvider.sink.addBatch();
                     if (singlePass) {
                         this.writer.write(RecordReader.decode(5007, 12163));
                     }
@@ -1102,7 +1102,7 @@ public abstract class RecordReader {
         }
         ++this.errorCount;
         if (ConfigProvider.useSink) {
-            ConfigProvider.sink.endRow();
+            ConfigProvider.sink.addBatch();
             if (!singlePass) {
                 return;
             }
@@ -1152,7 +1152,7 @@ public abstract class RecordReader {
                                 String item = parents[k];
                                 parentItem: {
                                     if (ConfigProvider.useSink) {
-                                        ConfigProvider.sink.addValue(item);
+                                        ConfigProvider.sink.setStringValue(item);
                                         if (multiPass) break parentItem;
                                     }
                                     this.writer.write(this.quote + item + this.quote + this.suffix);
@@ -1162,7 +1162,7 @@ public abstract class RecordReader {
                             }
                             emptyParent: {
                                 if (ConfigProvider.useSink) {
-                                    ConfigProvider.sink.addValue(null);
+                                    ConfigProvider.sink.setStringValue(null);
                                     if (multiPass) break emptyParent;
                                 }
                                 this.writer.write(this.quote + this.quote + this.suffix);
@@ -1175,14 +1175,14 @@ public abstract class RecordReader {
                             if (multiPass) break emptyField;
                         }
                         if (ConfigProvider.useSink) {
-                            ConfigProvider.sink.addValue(null);
+                            ConfigProvider.sink.setStringValue(null);
                             if (multiPass) break emptyField;
                         }
                         this.writer.write(this.quote + this.quote + this.suffix);
                         if (multiPass) break emptyField;
                     }
                     if (ConfigProvider.useSink) {
-                        ConfigProvider.sink.addValue(null);
+                        ConfigProvider.sink.setStringValue(null);
                         if (multiPass) break emptyField;
                     }
                     this.writer.write(this.quote + this.quote + this.suffix);
@@ -1248,7 +1248,7 @@ public abstract class RecordReader {
                                     String item = parents[k];
                                     parentItem: {
                                         if (ConfigProvider.useSink) {
-                                            ConfigProvider.sink.addValue(item);
+                                            ConfigProvider.sink.setStringValue(item);
                                             if (multiPass) break parentItem;
                                         }
                                         this.writer.write(this.quote + item + this.quote + this.suffix);
@@ -1258,14 +1258,14 @@ public abstract class RecordReader {
                                 }
                             }
                             if (ConfigProvider.useSink) {
-                                ConfigProvider.sink.addValue(this.handler.getValue());
+                                ConfigProvider.sink.setStringValue(this.handler.getValue());
                                 if (multiPass) break field;
                             }
                             this.writer.write(this.quote + this.handler.getValue() + this.quote + this.suffix);
                             if (multiPass) break field;
                         }
                         if (ConfigProvider.useSink) {
-                            ConfigProvider.sink.addValue(this.handler.getValue());
+                            ConfigProvider.sink.setStringValue(this.handler.getValue());
                             if (multiPass) break field;
                         }
                         this.writer.write(this.quote + this.handler.getValue() + this.quote + this.suffix);
@@ -1287,7 +1287,7 @@ public abstract class RecordReader {
                                 String item = parents[k];
                                 parentItem: {
                                     if (ConfigProvider.useSink) {
-                                        ConfigProvider.sink.addValue(item);
+                                        ConfigProvider.sink.setStringValue(item);
                                         if (multiPass) break parentItem;
                                     }
                                     this.writer.write(this.quote + item + this.quote + this.suffix);
@@ -1301,7 +1301,7 @@ public abstract class RecordReader {
                             if (string.length() > 4000) {
                                 string = string.substring(0, 4000);
                             }
-                            ConfigProvider.sink.addValue(string);
+                            ConfigProvider.sink.setStringValue(string);
                             if (multiPass) break field;
                         }
                         this.writer.write(this.quote + sb.toString().trim() + this.quote + this.suffix);
@@ -1312,7 +1312,7 @@ public abstract class RecordReader {
                         if (string.length() > 4000) {
                             string = string.substring(0, 4000);
                         }
-                        ConfigProvider.sink.addValue(string);
+                        ConfigProvider.sink.setStringValue(string);
                         if (multiPass) break field;
                     }
                     this.writer.write(this.quote + sb.toString().trim() + this.quote + this.suffix);
@@ -1339,7 +1339,7 @@ public abstract class RecordReader {
             return !truncated;
         }
         if (ConfigProvider.useSink) {
-            ConfigProvider.sink.endRow();
+            ConfigProvider.sink.addBatch();
             if (multiPass) {
                 return !truncated;
             }
@@ -1350,8 +1350,8 @@ public abstract class RecordReader {
 
     private boolean loadBlock(String name, int seq) {
         boolean multiPass = ConfigProvider.multiPass();
-        long id = ByteUtil.pageNumber(name, this.caseless);
-        long index = ByteUtil.fileId(name, this.caseless);
+        long id = ByteUtil.parseCodeLong(name, this.caseless);
+        long index = ByteUtil.parseCodeInt(name, this.caseless);
         if (index != this.currentId) {
             BlockInfo info = null;
             Iterator iterator = this.index.iterator();
@@ -1380,9 +1380,9 @@ public abstract class RecordReader {
                 return true;
             }
             try {
-                FileCache.open(info.file);
+                FileCache.setCurrentPath(info.file);
                 ByteBuffer block = ByteBuffer.allocate(info.blockSize);
-                FileChannel blockChannel = FileCache.channelAt(id * info.blockSize + info.blockOffset);
+                FileChannel blockChannel = FileCache.openCurrentChannel(id * info.blockSize + info.blockOffset);
                 block.clear();
                 blockChannel.read(block);
                 this.decoder.load(block, seq, this.bigEndian);
@@ -1395,8 +1395,8 @@ public abstract class RecordReader {
             try {
                 ByteBuffer block = ByteBuffer.allocate(this.blockSize);
                 long position = id * this.blockSize + this.blockOffset;
-                if (!FileCache.readCached(this.path, block, position, this.blockSize)) {
-                    this.channel = FileCache.channelAt(this.path, position);
+                if (!FileCache.readBytes(this.path, block, position, this.blockSize)) {
+                    this.channel = FileCache.openChannelAt(this.path, position);
                     block.clear();
                     this.channel.read(block);
                 }
@@ -1411,9 +1411,9 @@ public abstract class RecordReader {
     }
 
     ArrayList loadList(String name) {
-        long id = ByteUtil.pageNumber(name, this.caseless);
+        long id = ByteUtil.parseCodeLong(name, this.caseless);
         boolean singlePass = ConfigProvider.singlePass();
-        long index = ByteUtil.fileId(name, this.caseless);
+        long index = ByteUtil.parseCodeInt(name, this.caseless);
         ArrayList list = null;
         if (index != this.currentId) {
             BlockInfo info = null;
@@ -1443,9 +1443,9 @@ public abstract class RecordReader {
                 return null;
             }
             try {
-                FileCache.open(info.file);
+                FileCache.setCurrentPath(info.file);
                 ByteBuffer block = ByteBuffer.allocate(info.blockSize);
-                FileChannel blockChannel = FileCache.channelAt(id * info.blockSize + info.blockOffset);
+                FileChannel blockChannel = FileCache.openCurrentChannel(id * info.blockSize + info.blockOffset);
                 block.clear();
                 blockChannel.read(block);
                 this.listParser.parse(block, this.bigEndian, this.handler);
@@ -1466,7 +1466,7 @@ public abstract class RecordReader {
         try {
             ByteBuffer block = ByteBuffer.allocate(this.blockSize);
             long position = id * this.blockSize + this.blockOffset;
-            this.channel = FileCache.channelAt(this.path, position);
+            this.channel = FileCache.openChannelAt(this.path, position);
             block.clear();
             this.channel.read(block);
             this.listParser.parse(block, this.bigEndian, this.handler);
@@ -1513,6 +1513,7 @@ public abstract class RecordReader {
     // Decrypts an entry of the string table on first use and caches it.
     private static String decode(int id, int seed) {
         int slot = (id ^ 0x13ae) & 0xffff;
+        if (stringTable[slot] == null || stringTable[slot].isEmpty()) return "";
         if (decodedCache[slot] == null) {
             char[] chars = stringTable[slot].toCharArray();
             int key;

@@ -22,7 +22,7 @@ class ReportWorker implements Runnable {
         int[] matrix = ExportMode.loadCodes();
         final PrintStream originalOut = System.out;
         // Autoflush is on, so each println reaches the list right away.
-        System.setOut(new PrintStream(new ListOutputStream2(this.lines), true));
+        System.setOut(new PrintStream(new ListOutputStream(this.lines), true));
         this.writer.clear();
         this.writer.begin(this.context.getName());
         processing:

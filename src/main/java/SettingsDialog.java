@@ -83,14 +83,14 @@ public class SettingsDialog extends JDialog {
         this.enabledCombo.setSelectedItem(decode(-20733, -9834));
       }
 
-      if(this.settings.getProperty(decode(-20697, -17122), decode(-20718, -23615)).equalsIgnoreCase(decode(-20718, -23615))) {
-        this.widthCombo.setSelectedItem(decode(-20718, -23615));
-      } else if(this.settings.getProperty(decode(-20697, -17122), decode(-20718, -23615)).equalsIgnoreCase(decode(-20707, 15098))) {
-        this.widthCombo.setSelectedItem(decode(-20707, 15098));
-      } else if(this.settings.getProperty(decode(-20697, -17122), decode(-20718, -23615)).equalsIgnoreCase(decode(-20727, 4110))) {
-        this.widthCombo.setSelectedItem(decode(-20727, 4110));
-      } else if(this.settings.getProperty(decode(-20697, -17122), decode(-20718, -23615)).equalsIgnoreCase(decode(-20708, 16595))) {
-        this.widthCombo.setSelectedItem(decode(-20708, 16595));
+      if(this.settings.getProperty(decode(-20697, -17122), decode(-20716, -10324)).equalsIgnoreCase(decode(-20716, -10324))) {
+        this.widthCombo.setSelectedItem(decode(-20716, -10324));
+      } else if(this.settings.getProperty(decode(-20697, -17122), decode(-20716, -10324)).equalsIgnoreCase(decode(-20732, 11373))) {
+        this.widthCombo.setSelectedItem(decode(-20732, 11373));
+      } else if(this.settings.getProperty(decode(-20697, -17122), decode(-20716, -10324)).equalsIgnoreCase(decode(-20731, 32100))) {
+        this.widthCombo.setSelectedItem(decode(-20731, 32100));
+      } else if(this.settings.getProperty(decode(-20697, -17122), decode(-20716, -10324)).equalsIgnoreCase(decode(-20684, 14736))) {
+        this.widthCombo.setSelectedItem(decode(-20684, 14736));
       }
 
       if(this.settings.getProperty(decode(-20723, 22483), decode(-20718, -23615)).equalsIgnoreCase(decode(-20718, -23615))) {
@@ -103,10 +103,10 @@ public class SettingsDialog extends JDialog {
         this.heightCombo.setSelectedItem(decode(-20708, 16595));
       }
 
-      if(Main.handler != null) {
-        String language = this.translator.toDisplayName(Main.handler.getLanguage());
-        String encoding = Main.handler.getEncoding().equalsIgnoreCase(decode(-20689, 17630)) ?
-            decode(-20702, 30096) : this.translator.toDisplayName(Main.handler.getEncoding());
+      if(UiState.handler != null) {
+        String language = this.translator.toDisplayName(UiState.handler.getLanguage());
+        String encoding = UiState.handler.getEncoding().equalsIgnoreCase(decode(-20689, 17630)) ?
+            decode(-20702, 30096) : this.translator.toDisplayName(UiState.handler.getEncoding());
 
         this.languageCombo.setSelectedItem(language);
         this.encodingCombo.setSelectedItem(encoding);
@@ -132,7 +132,7 @@ public class SettingsDialog extends JDialog {
     }
   }
 
-  private void onLanguageAction(ActionEvent event) {
+  final void onLanguageAction(ActionEvent event) {
   }
 
   final void onSave(ActionEvent event) {
@@ -163,9 +163,9 @@ public class SettingsDialog extends JDialog {
       this.settings.store(stream, decode(-20709, 7129));
       stream.close();
 
-      if(Main.handler != null) {
-        Main.handler.setLanguage(this.translator.toKey(language));
-        Main.handler.setEncoding(this.translator.toKey(encoding));
+      if(UiState.handler != null) {
+        UiState.handler.setLanguage(this.translator.toKey(language));
+        UiState.handler.setEncoding(this.translator.toKey(encoding));
 
         System.err.println(
             decode(-20706, -1018) + language + ""
@@ -399,7 +399,7 @@ public class SettingsDialog extends JDialog {
     int key = 21;
     boolean secondPart = false;
 
-    while(true) {
+    while(packedLength > 0) {
       position++;
       char[] chars = packed.substring(position, position + partLength).toCharArray();
       int index = 0;
@@ -446,6 +446,7 @@ public class SettingsDialog extends JDialog {
   // Decrypts one entry of the string table and caches the result
   private static String decode(int id, int seed) {
     int slot = (id ^ 0xffffaf07) & 0xffff;
+    if (PACKED_STRINGS[slot] == null || PACKED_STRINGS[slot].isEmpty()) return "";
     if(STRING_CACHE[slot] == null) {
       char[] chars = PACKED_STRINGS[slot].toCharArray();
       int shift;

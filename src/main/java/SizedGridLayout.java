@@ -916,6 +916,7 @@ public final class SizedGridLayout extends ContainerLayout {
    // Decodes the string table entry selected by id on first use and caches it.
    private static String decodeString(int id, int seed) {
       int index = (id ^ -21834) & '\uffff';
+      if (encodedStrings[index] == null || encodedStrings[index].isEmpty()) return "";
       if (decodedStrings[index] == null) {
          char[] chars = encodedStrings[index].toCharArray();
          int key;
@@ -1726,7 +1727,7 @@ public final class SizedGridLayout extends ContainerLayout {
       int key = 103;
       int phase = -1;
 
-      while(true) {
+      while(packedLength > 0) {
          ++position;
          String chunk = packed.substring(position, position + chunkLength);
          char[] chars = chunk.toCharArray();

@@ -100,7 +100,7 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
         int pos = -1;
         int key = 126;
         boolean secondPart = false;
-        while (true) {
+        while (dataLength > 0) {
             pos++;
             char[] chars = data.substring(pos, pos + chunkLength).toCharArray();
             int index = 0;
@@ -884,7 +884,7 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
 
         UiState.handler.beginLoad();
         UiState.handler.
-                loadExtent(tableNum, recId, index, outputFile, name, compressed, null, null, null);
+                importRecord(tableNum, recId, index, outputFile, name, compressed, null, null, null);
         ColumnInfo table = UiState.handler.getColumnInfo();
         UiState.handler.endLoad();
         return table;
@@ -1533,7 +1533,7 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
         if (!token.endsWith("") && !token.endsWith("")) {
             token = token + "";
         }
-        String fileNum = ByteUtil.nextId();
+        String fileNum = ByteUtil.currentTimestamp();
         String schemaPath = token + decode(24084, 19601) + fileNum + decode(24184, 7010);
 
         boolean isEntryNode = selectedNode.isEntry();
@@ -1557,7 +1557,7 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
         SessionInfo.name = recordId;
         System.err.println(decode(24093, -21150) + SessionInfo.owner +
                            "" + SessionInfo.name);
-        UiState.handler.setSchemaFile(schemaPath);
+        UiState.handler.open(schemaPath);
         UiState.handler.setSeparator(" ");
         UiState.handler.setSuffix("");
         UiState.handler.setLevel(level);
@@ -1985,6 +1985,7 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
 
     private static String decode(int id, int seed) {
         int index = (id ^ 0x5e3e) & 0xffff;
+        if (ENCODED_STRINGS[index] == null || ENCODED_STRINGS[index].isEmpty()) return "";
         if (DECODED_STRINGS[index] == null) {
             char[] chars = ENCODED_STRINGS[index].toCharArray();
             int shift = SHIFTS[chars[0] & 0xff];

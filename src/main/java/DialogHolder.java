@@ -1,0 +1,10 @@
+/**
+ * The two dialogs that DialogCloser closes together.
+ */
+class DialogHolder {
+    final DialogHandler dialogs;
+
+    DialogHolder(DialogHandler dialogs) {
+        this.dialogs = dialogs;
+    }
+}

@@ -1,0 +1,8 @@
+/**
+ * One entry of a block's table directory: the table's first slot in the row directory and its
+ * number of slots.
+ */
+class RowBuffer {
+    int firstCell;
+    int cellCount;
+}

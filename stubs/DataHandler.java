@@ -490,7 +490,7 @@ class DataHandler {
         return false;
     }
 
-    /** Finds every block of every data file and the object it belongs to. */
+    /** Starts a new scan: forgets the blocks found so far and names the data files. */
     public void prepareScan() {
         objectBlocks.clear();
         for (File dataFile : dataFiles) {
@@ -551,11 +551,15 @@ class DataHandler {
         }
     }
 
-    /** Prints the blocks that hold one object. */
+    /** Finds and prints the blocks that hold one object. */
     public void scanExtent(long objectId) {
         for (File dataFile : dataFiles) {
             try {
-                System.out.println(dataFile.getPath() + " " + blocksOf(dataFile, objectId));
+                ArrayList<Long> blocks = blocksOf(dataFile, objectId);
+                if (!blocks.isEmpty()) {
+                    objectBlocks.put(Long.valueOf(objectId), blocks);
+                }
+                System.out.println(dataFile.getPath() + " " + blocks);
             } catch (IOException ex) {
                 System.out.println(dataFile.getPath() + ": " + ex.getMessage());
             }

@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
  * Forwards every action event unchanged to the controller's onApply handler.
  */
 class ActionRelayF implements ActionListener {
-    final OptionController controller;
+    final ExportDialog controller;
 
-    ActionRelayF(OptionController controller) {
+    ActionRelayF(ExportDialog controller) {
         this.controller = controller;
     }
 

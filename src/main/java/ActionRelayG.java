@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
  * Forwards every action event unchanged to the controller's onReset handler.
  */
 class ActionRelayG implements ActionListener {
-    final OptionController controller;
+    final ExportDialog controller;
 
-    ActionRelayG(OptionController controller) {
+    ActionRelayG(ExportDialog controller) {
         this.controller = controller;
     }
 

@@ -30,6 +30,8 @@ class ExportDialog extends JDialog {
     final JTextField catalogField = new JTextField();
     final JButton runButton = new JButton();
     final JButton closeButton = new JButton();
+    final JButton applyButton = new JButton();
+    final JButton resetButton = new JButton();
     final JLabel resultLabel = new JLabel();
 
     ExportDialog(JFrame owner) {
@@ -38,6 +40,8 @@ class ExportDialog extends JDialog {
         catalogField.setText(Settings.getInstance().owner);
         runButton.addActionListener(new ActionRelayC(this));
         closeButton.addActionListener(new ActionRelayD(this));
+        applyButton.addActionListener(new ActionRelayF(this));
+        resetButton.addActionListener(new ActionRelayG(this));
         getContentPane().setLayout(new GridLayout(0, 1));
         getContentPane().add(urlField);
         getContentPane().add(userField);
@@ -48,6 +52,8 @@ class ExportDialog extends JDialog {
         getContentPane().add(catalogField);
         getContentPane().add(runButton);
         getContentPane().add(closeButton);
+        getContentPane().add(applyButton);
+        getContentPane().add(resetButton);
         getContentPane().add(resultLabel);
         pack();
         setLocationRelativeTo(owner);
@@ -78,15 +84,37 @@ class ExportDialog extends JDialog {
         return load(columnInfo, tableField.getText());
     }
 
+    /** Makes the fields, with the given target table, the connection values the program holds. */
+    void apply(String table) {
+        String options = optionsField.getText().trim();
+        ConnectionConfig.reset(new String[] {urlField.getText(), userField.getText(),
+                new String(passwordField.getPassword()), table, options.length() == 0 ? null : options,
+                serverField.getText(), catalogField.getText()});
+    }
+
+    /** Applies the fields without a load: the schema export takes its connection from them. */
+    void onApply(ActionEvent event) {
+        apply(tableField.getText());
+    }
+
+    /** Shows the connection values the program holds again. */
+    void onReset(ActionEvent event) {
+        ConnectionConfig config = ConfigProvider.getConfig();
+        urlField.setText(config.jdbcUrl());
+        userField.setText(config.user());
+        passwordField.setText(config.password());
+        tableField.setText(config.tableName());
+        optionsField.setText(config.tableOptions());
+        serverField.setText(config.server());
+        catalogField.setText(config.catalog());
+    }
+
     /**
      * Sets the connection values with the given target table, prepares a writer for the columns
      * and repeats the tree's load with the rows going to it.
      */
     long load(ColumnInfo columns, String table) {
-        String options = optionsField.getText().trim();
-        ConnectionConfig.reset(new String[] {urlField.getText(), userField.getText(),
-                new String(passwordField.getPassword()), table, options.length() == 0 ? null : options,
-                serverField.getText(), catalogField.getText()});
+        apply(table);
         OracleBatchWriter writer = new OracleBatchWriter(columns);
         int code = extentMode ? writer.prepareInsert() : writer.prepareUpdate();
         if (code != 0) {

@@ -85,7 +85,7 @@ class MainController extends JFrame {
     }
 
     void onExport(ActionEvent event) {
-        // the connection values of the last load dialog; none before the first
+        // the connection values a load dialog applied last; none before the first
         ConnectionConfig config = ConfigProvider.getConfig();
         if (config.catalog() == null) {
             return;

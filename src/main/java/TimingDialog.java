@@ -33,6 +33,11 @@ class TimingDialog extends JDialog {
         });
     }
 
+    /** Shows the window unless its job has already ended. */
+    public void setVisible(boolean visible) {
+        super.setVisible(visible && !closed);
+    }
+
     /** The job runs: the user cannot close the window. */
     void disableClose() {
         setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);

@@ -21,8 +21,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
-import java.io.OutputStreamWriter;
-import java.io.Writer;
 import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
 import java.nio.charset.Charset;
@@ -60,7 +58,6 @@ class DataHandler {
     private String suffix = "";
     private String prefix = null;
     private int level = 0;
-    private int header = 0;
     private boolean definitionOnly = false;
     private boolean reloading = false;
     private boolean extentMode = false;
@@ -295,8 +292,8 @@ class DataHandler {
         this.level = level;
     }
 
+    /** The program's version for a header of the export; the stand-in writes no such header. */
     public void setHeader(int header) {
-        this.header = header;
     }
 
     /** A line written before the rows of the next export. */
@@ -369,7 +366,13 @@ class DataHandler {
         Table table = tableNumber < 0 || tableNumber >= tables.size() ? null
                       : tables.get((int) tableNumber);
         if (label != null && table != null) {
-            writeText(label, getSchemaName(tableNumber), false);
+            try {
+                TextWriter definition = new TextWriter(label, false, encoding);
+                definition.write(getSchemaName(tableNumber));
+                definition.close();
+            } catch (IOException ex) {
+                System.err.println(ex);
+            }
         }
         if (path != null) {
             open(path);
@@ -408,10 +411,9 @@ class DataHandler {
             }
             long object = objectId != null ? objectId.longValue() : table.objectId;
             int rows = 0;
-            for (long block : blocksOf(table.dataFile, object)) {
-                if ((first >= 0 && block < first) || (last >= 0 && block > last)) {
-                    continue;
-                }
+            // the reader skips the rows of blocks that belong to other objects (setLimit)
+            long count = table.dataFile.length() / blockSize;
+            for (long block = Math.max(first, 0); block < count && (last < 0 || block <= last); block++) {
                 RecordReader reader = read(table.dataFile, block);
                 reader.setHandler(columnInfo);
                 reader.setWriter(writer);
@@ -434,16 +436,6 @@ class DataHandler {
             if (writer != null) {
                 writer.close();
             }
-        }
-    }
-
-    private void writeText(String path, String text, boolean append) {
-        try {
-            Writer out = new OutputStreamWriter(new FileOutputStream(path, append), encoding);
-            out.write(text);
-            out.close();
-        } catch (IOException ex) {
-            System.err.println(ex);
         }
     }
 

@@ -81,22 +81,16 @@ class BatchLogger {
         value.append(text);
     }
 
-    /** A temporary BLOB holding the bytes of the hex value written; null without a connection. */
+    /** A temporary BLOB holding the bytes of the hex value written. */
     BLOB getBlob() throws SQLException {
-        if (connection == null) {
-            return null;
-        }
         BLOB blob = BLOB.createTemporary(connection, true, BLOB.DURATION_SESSION);
         blob.setBytes(1, RAW.hexString2Bytes(value.toString()));
         entries++;
         return blob;
     }
 
-    /** A temporary CLOB holding the text written; null without a connection. */
+    /** A temporary CLOB holding the text written. */
     CLOB getClob() throws SQLException {
-        if (connection == null) {
-            return null;
-        }
         CLOB clob = CLOB.createTemporary(connection, true, CLOB.DURATION_SESSION);
         clob.setString(1, value.toString());
         entries++;

@@ -1,21 +1,13 @@
 import java.awt.event.ActionEvent;
-import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
 /**
- * Two dialogs shown together and the button that closes both at once.
+ * Two dialogs that DialogActionListener closes together.
  */
 class DialogHandler {
-    final JDialog first;
-    final JDialog second;
-    final JButton closeButton = new JButton();
-
-    DialogHandler(JDialog first, JDialog second) {
-        this.first = first;
-        this.second = second;
-        closeButton.addActionListener(new DialogActionListener(this));
-    }
+    JDialog first;
+    JDialog second;
 
     void handle(ActionEvent event) {
         SwingUtilities.invokeLater(new DialogCloser(new DialogHolder(this)));

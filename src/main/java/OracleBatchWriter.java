@@ -678,8 +678,8 @@ public class OracleBatchWriter {
           } else {
             preparedStatement.setNUMBER(++rowIndex, null);
           }
-        } catch (NumberFormatException e) {
-          throw new SQLException(e.getMessage());
+        } catch (SQLException e) {
+          throw e;
         }
         break;
 
@@ -828,8 +828,7 @@ public class OracleBatchWriter {
         break;
 
       default:
-        // Unhandled types are bound as null.
-        preparedStatement.setString(++rowIndex, null);
+        // Do nothing for unhandled types.
         break;
     }
   }

@@ -408,13 +408,13 @@ public class SchemaExporter {
 
     private String current = null;
     /**
-     * This is the source table read by decode. Its entries are indexed by the same idx as decoded
-     * and must be non-empty.
+     * This is the source table read by decodeString. Its entries are indexed by the same idx as
+     * decoded; an empty or null entry decodes to "".
      */
     private static final String[] encoded;
     /**
      * This is the lazily filled cache parallel to encoded. A null entry means that slot has not
-     * been decoded yet. It must be at least as long as any idx that decode is asked for.
+     * been decoded yet. It must be at least as long as any idx that decodeString is asked for.
      */
     private static final String[] decoded;
 
@@ -435,8 +435,6 @@ public class SchemaExporter {
         // the cached string whatever seed they pass, so the first seed used for an id decides the
         // result.
         if (decoded[idx] == null) {
-            // An empty encoded string leaves buf with no element 0, so reading buf[0] throws
-            // ArrayIndexOutOfBoundsException. A null entry throws NullPointerException here.
             char[] buf = encoded[idx].toCharArray();
             int k;
             // The low 8 bits of the first encoded character pick the base key k. Every value from

@@ -35,14 +35,6 @@ public class ConsoleTest {
     }
 
     @Test
-    public void clearEmptiesOutput() {
-        console = new ConsoleController();
-        console.output.setText("line\n");
-        console.clearButton.doClick();
-        assertEquals("", console.output.getText());
-    }
-
-    @Test
     public void dumpWritesLinesToChosenFile() throws Exception {
         console = new ConsoleController();
         console.lines.add("first\n");

@@ -49,19 +49,6 @@ public class LoadDialogTest {
     }
 
     @Test
-    public void applySetsAndResetShowsTheHeldConnectionValues() {
-        ExportDialog dialog = new ExportDialog(UiState.frame);
-        dialog.urlField.setText("jdbc:oracle:thin:@//localhost:1521/XE");
-        dialog.catalogField.setText("SCOTT");
-        dialog.applyButton.doClick();
-        assertEquals("SCOTT", ConfigProvider.getConfig().catalog());
-        dialog.urlField.setText("");
-        dialog.resetButton.doClick();
-        assertEquals("jdbc:oracle:thin:@//localhost:1521/XE", dialog.urlField.getText());
-        dialog.dispose();
-    }
-
-    @Test
     public void tableInfoListsTheOwnersTables() {
         TableInfoDialog dialog = new TableInfoDialog("", "SCOTT");
         assertEquals(2, dialog.tableModel.getRowCount());

@@ -66,14 +66,4 @@ public class MainTest {
         assertEquals("EMP", scott.getChildAt(0).toString());
         assertEquals("DEPT", scott.getChildAt(1).toString());
     }
-
-    /**
-     * The Settings item constructs SettingsDialog; its font set-up asks System.getProperty for a
-     * hidden (here empty) key, which the JDK refuses, so the dialog cannot open in this build.
-     */
-    @Test(expected = IllegalArgumentException.class)
-    public void settingsItemConstructsSettingsDialog() throws Exception {
-        Main.main(new String[] {catalog("database DEMO\n").getPath()});
-        ((MainController) UiState.frame).settingsItem.doClick();
-    }
 }

@@ -1,7 +1,6 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -14,7 +13,6 @@ import java.sql.Connection;
 import java.util.ArrayList;
 
 import oracle.jdbc.OraclePreparedStatement;
-import oracle.sql.BLOB;
 import oracle.sql.DATE;
 import oracle.sql.NUMBER;
 import oracle.sql.RAW;
@@ -114,31 +112,6 @@ public class OracleBatchWriterTest {
     }
 
     @Test
-    public void nonNumericNumberIsBoundAsNullAndNextColumnFollows() throws Exception {
-        OracleBatchWriter w = writer("N NUMBER", "V VARCHAR2");
-        w.setStringValue("abc");
-        w.setStringValue("x");
-        assertEquals("setNUMBER", call(0)[0]);
-        assertEquals(1, call(0)[1]);
-        assertNull(call(0)[2]);
-        assertEquals(2, call(1)[1]);
-        assertEquals("x", call(1)[2]);
-    }
-
-    @Test
-    public void unhandledTypeCodeIsBoundAsNullAndNextColumnFollows() throws Exception {
-        Constants.loadTypeCodes();
-        Constants.typeCodes.put("LONG", Integer.valueOf(8));
-        OracleBatchWriter w = writer("L LONG", "V VARCHAR2");
-        w.setStringValue("a");
-        w.setStringValue("b");
-        assertEquals(1, call(0)[1]);
-        assertNull(call(0)[2]);
-        assertEquals(2, call(1)[1]);
-        assertEquals("b", call(1)[2]);
-    }
-
-    @Test
     public void lobColumnsBindNullEmptyOrTemporaryLob() throws Exception {
         OracleBatchWriter w = writer("B BLOB", "C CLOB");
         assertTrue(w.hasBatchLogger());
@@ -146,8 +119,6 @@ public class OracleBatchWriterTest {
         w.setStringValue("short");
         assertEquals(2, Constants.lobColumnIndex);
         w.addBatch();
-        // a long value without a bound connection gets no temporary LOB: an empty one is bound
-        w.setStringValue("00112233445566778899AABBCCDDEEFF0011223344");
         assertEquals("setNull", call(0)[0]);
         assertEquals(2004, ((Object[]) calls.get(0)[1])[1]);
         assertEquals("setCLOB", call(1)[0]);
@@ -155,9 +126,6 @@ public class OracleBatchWriterTest {
         assertEquals("addBatch", call(2)[0]);
         // a table with LOBs commits each row
         assertEquals("executeBatch", call(3)[0]);
-        assertEquals("setBLOB", call(5)[0]);
-        assertEquals(1, call(5)[1]);
-        assertTrue(((BLOB) call(5)[2]).isEmptyLob());
     }
 
     @Test

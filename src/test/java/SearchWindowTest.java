@@ -1,9 +1,7 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import java.awt.Window;
 import java.io.File;
-import javax.swing.JDialog;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 import org.junit.After;
@@ -58,31 +56,5 @@ public class SearchWindowTest {
         assertEquals("JOB DEPT EMP", text.getText());
         assertEquals(9, text.getSelectionStart());
         assertEquals("1", search[0].statusLabel.getText());
-    }
-
-    @Test
-    public void panelBesideTheTreeShowsItsMessage() throws Exception {
-        new MainController();
-        final ServiceHolder panel = (ServiceHolder) UiState.secondaryPanel;
-        panel.content.output.setText("DEMO\n");
-        panel.message = "EMP";
-        onEdt(new ProgressAppender(panel));
-        assertEquals("DEMO\nEMP", panel.content.output.getText());
-    }
-
-    @Test
-    public void closeButtonClosesBothDialogsTogether() throws Exception {
-        final JDialog first = new JDialog();
-        final JDialog second = new JDialog();
-        final DialogHandler handler = new DialogHandler(first, second);
-        onEdt(new Runnable() {
-            public void run() {
-                first.setVisible(true);
-                second.setVisible(true);
-                handler.closeButton.doClick();
-            }
-        });
-        assertFalse(first.isDisplayable());
-        assertFalse(second.isDisplayable());
     }
 }

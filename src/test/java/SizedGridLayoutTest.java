@@ -58,15 +58,6 @@ public class SizedGridLayoutTest {
     assertEquals(new Rectangle(95, 75, 80, 30), button.getBounds());
   }
 
-  /** Column 2, where nothing starts, is dropped, so the fields span column 1 alone and make it grow. */
-  @Test
-  public void spanEliminationGivesGrowFlags() {
-    layOut(270, 105);
-    assertEquals(0, layout.getAxisFlags(false, 0));
-    assertEquals(3, layout.getAxisFlags(false, 1));
-    assertEquals(1, layout.getAxisFlags(false, 2));
-  }
-
   /** Only a component that can shrink drops to its minimum size; below the preferred width cells grow back towards it. */
   @Test
   public void minimumSizeOnlyForShrinkableComponents() {

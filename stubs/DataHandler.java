@@ -10,7 +10,8 @@
  *   blocksize N            block size of the data files (default 8192)
  *   version N              block format for RecordReader.forType (default 10)
  *   bigendian              the data files are big-endian
- *   owner NAME             an owner; the tables that follow are its
+ *   owner NAME             an owner; the tables that follow are its (tables before any owner
+ *                          line have none: the tree then opens without dictionary)
  *   table NAME OBJECTID    a table and its object number
  *   column NAME TYPE       a column of the last table (Oracle type name)
  *   entry NAME OBJECTID    an entry (partition) of the last table
@@ -60,7 +61,6 @@ class DataHandler {
     private int level = 0;
     private boolean definitionOnly = false;
     private boolean reloading = false;
-    private boolean extentMode = false;
     private String entry = null;
     private Table current = null;
     private ColumnInfo columnInfo = null;
@@ -101,7 +101,9 @@ class DataHandler {
                     owners.put(owner, new LinkedHashMap<String, Table>());
                 } else if (word.equals("table")) {
                     table = newTable(owner, words[1], null, Long.parseLong(words[2]), dataFile);
-                    owners.get(owner).put(table.name, table);
+                    if (owner != null) {
+                        owners.get(owner).put(table.name, table);
+                    }
                 } else if (word.equals("column")) {
                     table.columns.add(new String[] {words[1], words[2]});
                 } else if (word.equals("entry")) {
@@ -185,12 +187,14 @@ class DataHandler {
         return list == null ? null : list.get(table);
     }
 
-    /** The table, or its entry chosen by selectEntry. */
+    /** The table, or its entry chosen by selectEntry for this one lookup. */
     private Table selected(String owner, String table) {
         Table found = findTable(owner, table);
-        if (found != null && entry != null) {
+        String chosen = entry;
+        entry = null;
+        if (found != null && chosen != null) {
             for (Table part : found.entries) {
-                if (part.entry.equals(entry)) {
+                if (part.entry.equals(chosen)) {
                     return part;
                 }
             }
@@ -238,9 +242,6 @@ class DataHandler {
     }
 
     public long findTableNumber(long objectId, int index) {
-        if (extentMode && !objectBlocks.containsKey(Long.valueOf(objectId))) {
-            return -1L;
-        }
         for (int i = 0; i < tables.size(); i++) {
             if (tables.get(i).objectId == objectId) {
                 return i;
@@ -259,7 +260,8 @@ class DataHandler {
             return null;
         }
         Table table = tables.get((int) tableNumber);
-        StringBuilder ddl = new StringBuilder("CREATE TABLE " + table.owner + "." + table.name + " (");
+        StringBuilder ddl = new StringBuilder("CREATE TABLE " + (table.owner == null ? "" : table.owner + ".")
+                                              + table.name + " (");
         for (int i = 0; i < table.columns.size(); i++) {
             ddl.append(i == 0 ? "" : ", ").append(table.columns.get(i)[0]).append(' ')
                .append(table.columns.get(i)[1]);
@@ -267,12 +269,11 @@ class DataHandler {
         return ddl.append(')').toString();
     }
 
+    /** The stand-in resolves an object number the same way in the tables and the extents view. */
     public void selectTableMode() {
-        extentMode = false;
     }
 
     public void selectExtentMode() {
-        extentMode = true;
     }
 
     public void setReloading(boolean reloading) {
@@ -375,7 +376,7 @@ class DataHandler {
             }
         }
         if (path != null) {
-            open(path);
+            outputPath = path;
         }
         load(table, Long.valueOf(objectId), compact, -1, -1);
     }
@@ -397,7 +398,7 @@ class DataHandler {
         for (String[] column : table.columns) {
             columnInfo.addColumn(column[0], column[1]);
         }
-        if (definitionOnly) {
+        if (definitionOnly || outputPath == null && !ConfigProvider.useSink) {
             return;
         }
         TextWriter writer = null;

@@ -23,7 +23,7 @@ class ConfigProvider {
 
     /**
      * The length a source column's type gives in parentheses, e.g. 30 for VARCHAR2(30); 0 when it
-     * gives none. The source columns are those of the handler's last load.
+     * gives none. The source columns are those of the load being prepared.
      */
     static int getColumnLength(String server, String catalog, String column) {
         String type = getColumnType(server, catalog, column);
@@ -35,7 +35,7 @@ class ConfigProvider {
         return end > start ? Integer.parseInt(type.substring(start, end)) : 0;
     }
 
-    /** The type name of a source column of the handler's last load; "" when it has no such column. */
+    /** The type name of a source column of the load being prepared; "" when it has no such column. */
     static String getColumnType(String server, String catalog, String column) {
         String[] names = getConfig().getColumnNames();
         for (int i = 0; i < names.length; i++) {

@@ -9,6 +9,8 @@ class ConnectionConfig {
     static ConnectionConfig current = new ConnectionConfig(new String[7]);
 
     private final String[] values;
+    /** The columns of the load being prepared. */
+    ColumnInfo columns;
 
     private ConnectionConfig(String[] values) {
         this.values = values;
@@ -22,14 +24,14 @@ class ConnectionConfig {
         current = new ConnectionConfig(Arrays.copyOf(values, 7));
     }
 
-    /** Names of the columns of the handler's last load. */
+    /** Names of the columns. */
     String[] getColumnNames() {
-        return UiState.handler.getColumnInfo().getColumnNames();
+        return columns.getColumnNames();
     }
 
-    /** Oracle type names of the columns of the handler's last load. */
+    /** Oracle type names of the columns. */
     String[] getTypeNames() {
-        return UiState.handler.getColumnInfo().getTypeNames();
+        return columns.getTypeNames();
     }
 
     String jdbcUrl() {

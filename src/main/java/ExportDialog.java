@@ -115,6 +115,7 @@ class ExportDialog extends JDialog {
      */
     long load(ColumnInfo columns, String table) {
         apply(table);
+        ConfigProvider.getConfig().columns = columns;
         OracleBatchWriter writer = new OracleBatchWriter(columns);
         int code = extentMode ? writer.prepareInsert() : writer.prepareUpdate();
         if (code != 0) {

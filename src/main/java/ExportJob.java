@@ -145,6 +145,9 @@ class ExportJob extends JDialog {
 
     void onStart(ActionEvent event) {
         file = new File(outputField.getText());
+        if (record != null) {
+            record.path = file.getPath();
+        }
         reuse = reuseBox.isSelected();
         useHeader = headerBox.isSelected();
         header = headerField.getText();
@@ -173,7 +176,8 @@ class ExportJob extends JDialog {
         new Thread(new ExportRunnable(this, !clearBox.isSelected(), opened, null)).start();
         // the console reports the step: what is exported, to which file, with which header
         new ConsoleController().run(new ExportMode(file.getName(), mode,
-                table != null ? UiState.handler.getTableKey(owner, table) : source,
+                table != null ? UiState.handler.getTableKey(owner, table) : starts != null ? option
+                : record != null ? String.valueOf(record.end) : source,
                 file.getPath(), header, !clearBox.isSelected()));
         timer = new Timer(100, new ActionListener() {
             public void actionPerformed(ActionEvent tick) {

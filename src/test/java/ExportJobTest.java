@@ -1,7 +1,9 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.io.File;
 import java.nio.file.Files;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -10,8 +12,10 @@ public class ExportJobTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    @Test
-    public void editItemDialogExportsTableRows() throws Exception {
+    private File output;
+
+    @Before
+    public void setUp() throws Exception {
         RecordReaderTest blocks = new RecordReaderTest();
         File data = folder.newFile("data.dbf");
         Files.write(data.toPath(), blocks.block(blocks.row(0x2C, "SMITH", "CLERK"),
@@ -21,16 +25,38 @@ public class ExportJobTest {
                 + "owner SCOTT\ntable EMP 4660\ncolumn ENAME VARCHAR2\ncolumn JOB VARCHAR2\n").getBytes("UTF-8"));
         UiState.handler = new DataHandler(catalog.getPath());
         UiState.secondaryPanel = new ServiceHolder();
-        File output = new File(folder.getRoot(), "EMP.txt");
+        output = new File(folder.getRoot(), "EMP.txt");
+    }
 
+    private static void finish(ExportJob job) throws Exception {
+        job.startButton.doClick();
+        for (int i = 0; i < 100 && !job.startButton.isEnabled(); i++) {
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void editItemDialogExportsTableRows() throws Exception {
         ExportJob job = new ExportJob(null, 0);
         job.setTable("SCOTT", "EMP");
         job.setOutput(output.getPath(), true);
-        job.startButton.doClick();
-        for (int i = 0; i < 100 && !job.done; i++) {
-            Thread.sleep(50);
-        }
+        finish(job);
         assertEquals(2, job.result);
         assertEquals("SMITH,CLERK,KING,,", new String(Files.readAllBytes(output.toPath()), "UTF-8"));
+    }
+
+    @Test
+    public void extentExportWritesToTheChosenFile() throws Exception {
+        // what a records-view row's Mode item opens: the extent of object 4660 (table number 0)
+        UiState.flags = 2;
+        File proposed = new File(folder.getRoot(), "OBJ4660.txt");
+        ExportJob job = new ExportJob(null, 1);
+        job.setExtent(0, 4660, 0, proposed.getPath(), null, false);
+        job.setOutput(proposed.getPath(), true);
+        job.outputField.setText(output.getPath());
+        finish(job);
+        UiState.flags = 0;
+        assertEquals("SMITH,CLERK,KING,,", new String(Files.readAllBytes(output.toPath()), "UTF-8"));
+        assertFalse(proposed.exists());
     }
 }

@@ -49,6 +49,20 @@ public class LoadDialogTest {
     }
 
     @Test
+    public void rootLoadBeforeAnyTableStopsAtTheDriver() {
+        // what the tree's new-root item prepares: the columns of the root's name alone
+        ColumnInfo root = new ColumnInfo();
+        root.setName("ROOT");
+        ExportDialog dialog = new ExportDialog(UiState.frame);
+        dialog.setColumnInfo(root);
+        dialog.setExtentMode(true);
+        dialog.setRootMode();
+        dialog.runButton.doClick();
+        assertEquals("-1", dialog.resultLabel.getText());
+        dialog.dispose();
+    }
+
+    @Test
     public void tableInfoListsTheOwnersTables() {
         TableInfoDialog dialog = new TableInfoDialog("", "SCOTT");
         assertEquals(2, dialog.tableModel.getRowCount());

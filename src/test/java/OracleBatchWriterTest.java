@@ -45,6 +45,8 @@ public class OracleBatchWriterTest {
         UiState.handler.beginLoad();
         UiState.handler.loadTable("O", "T");
         UiState.handler.endLoad();
+        // the columns of the load being prepared, as the load dialog hands them on
+        ConfigProvider.getConfig().columns = UiState.handler.getColumnInfo();
         OracleBatchWriter writer = new OracleBatchWriter(UiState.handler.getColumnInfo());
         set(writer, "preparedStatement", proxy(OraclePreparedStatement.class));
         set(writer, "connection", proxy(Connection.class));

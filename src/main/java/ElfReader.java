@@ -76,9 +76,7 @@ class ElfReader {
 
     private byte[] bytes(int pos, int n) {
         byte[] bytes = new byte[n];
-        for (int i = 0; i < n; i++) {
-            bytes[i] = buffer.get(pos + i);
-        }
+        buffer.get(pos, bytes);
         return bytes;
     }
 }

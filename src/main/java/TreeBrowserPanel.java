@@ -14,6 +14,7 @@ import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.event.TreeExpansionEvent;
 import javax.swing.event.TreeExpansionListener;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -899,11 +900,14 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
                         PrintStream stdout = System.out;
                         System.setOut(new PrintStream(new ListOutputStream(lines), true));
 
-                        UiState.handler.prepareScan();
-                        UiState.handler.scanDictionary();
-                        System.setOut(stdout);
+                        try {
+                            UiState.handler.prepareScan();
+                            UiState.handler.scanDictionary();
+                        } finally {
+                            System.setOut(stdout);
 
-                        outputDlg.enableClose();
+                            outputDlg.enableClose();
+                        }
                     }
                 };
         Thread scanTask = new Thread(task);
@@ -920,7 +924,12 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
         Runnable scanTask = new Runnable() {
                     public void run() {
                         UiState.handler.scanTables();
-                        rebuildTreeNodes(false, false);
+                        // the tree changes on the event thread, which the modal dialog keeps running
+                        SwingUtilities.invokeLater(new Runnable() {
+                                    public void run() {
+                                        rebuildTreeNodes(false, false);
+                                    }
+                                });
 
                         timingDlg.enableClose();
                     }
@@ -939,7 +948,12 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
         Runnable scanTask = new Runnable() {
                     public void run() {
                         UiState.handler.scanExtents();
-                        rebuildTreeNodes(true, false);
+                        // the tree changes on the event thread, which the modal dialog keeps running
+                        SwingUtilities.invokeLater(new Runnable() {
+                                    public void run() {
+                                        rebuildTreeNodes(true, false);
+                                    }
+                                });
 
                         timingDlg.enableClose();
                     }
@@ -960,42 +974,46 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
                         PrintStream stdout = System.out;
                         System.setOut(new PrintStream(new ListOutputStream(lines), true));
 
-                        UiState.handler.prepareScan();
-                        UiState.handler.scanDictionary();
-                        System.out.println(decode(24191, 29643));
+                        try {
+                            UiState.handler.prepareScan();
+                            UiState.handler.scanDictionary();
+                            System.out.println(decode(24191, 29643));
 
-                        UiState.handler.scanExtents();
-                        System.out.println(decode(24183, -11267));
+                            UiState.handler.scanExtents();
+                            System.out.println(decode(24183, -11267));
 
+                            // the tree changes on the event thread, which the modal dialog keeps running
+                            SwingUtilities.invokeLater(new Runnable() {
+                                        public void run() {
+                                            ResourceBundle messages = ResourceBundle.getBundle(decode(24094, 8604));
+                                            TreeNodeItem top = (TreeNodeItem)tree.getModel().getRoot();
+                                            TreeNodeItem view;
 
-                        ResourceBundle messages = ResourceBundle.getBundle(decode(24094, 8604));
-                        TreeNodeItem top = (TreeNodeItem)tree.getModel().getRoot();
-                        TreeNodeItem view;
+                                            if (top.getChildCount() >= 2
+                                                    && ((TreeNodeItem)top.getChildAt(1)).getType() == 9) {
+                                                ((DefaultMutableTreeNode)top.
+                                                    getChildAt(1)).removeAllChildren(); // reuse the existing node
+                                                view = (TreeNodeItem)top.getChildAt(1);
+                                                treeModel.reload(view);
+                                            } else {
+                                                view = new TreeNodeItem(messages.getString(decode(24180, 12958)));
+                                                view.setType(9);
+                                                treeModel.insertNodeInto(view, top, top.getChildCount());
+                                            }
 
-                        if (top.getChildCount() >= 2) {
-                            if (((TreeNodeItem)top.getChildAt(1)).getType() == 9) {
-                                ((DefaultMutableTreeNode)top.
-                                    getChildAt(1)).removeAllChildren(); // reuse the existing node
-                                view = (TreeNodeItem)top.getChildAt(1);
-                                treeModel.reload(view);
-                            } else {
-                                view = null;
-                            }
-                        } else {
-                            view = new TreeNodeItem(messages.getString(decode(24180, 12958)));
-                            view.setType(9);
-                            treeModel.insertNodeInto(view, top, top.getChildCount());
+                                            TreeNodeItem extent =
+                                            new TreeNodeItem(messages.getString(decode(24085, -11108)));
+                                            extent.setType(10);
+                                            treeModel.insertNodeInto(extent, view, 0);
+
+                                            rebuildTreeNodes(true, false);
+                                        }
+                                    });
+                        } finally {
+                            System.setOut(stdout);
+
+                            outputDlg.enableClose();
                         }
-
-                        TreeNodeItem extent =
-                        new TreeNodeItem(messages.getString(decode(24085, -11108)));
-                        extent.setType(10);
-                        treeModel.insertNodeInto(extent, view, 0);
-
-                        rebuildTreeNodes(true, false);
-                        System.setOut(stdout);
-
-                        outputDlg.enableClose();
                     }
                 };
         Thread mainThread = new Thread(task);
@@ -1644,13 +1662,12 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
         if (UiState.handler.hasExtents()) {
             ResourceBundle messages = ResourceBundle.getBundle(decode(24069, -13958));
             TreeNodeItem folder = null;
-            if (top.getChildCount() >= 2) {
-                if (((TreeNodeItem)top.getChildAt(1)).getType() == 9) {
-                    ((DefaultMutableTreeNode)top.
-                        getChildAt(1)).removeAllChildren(); // reuse the existing node
-                    folder = (TreeNodeItem)top.getChildAt(1);
-                    treeModel.reload(folder);
-                }
+            if (top.getChildCount() >= 2
+                    && ((TreeNodeItem)top.getChildAt(1)).getType() == 9) {
+                ((DefaultMutableTreeNode)top.
+                    getChildAt(1)).removeAllChildren(); // reuse the existing node
+                folder = (TreeNodeItem)top.getChildAt(1);
+                treeModel.reload(folder);
             } else {
                 folder =
                 new TreeNodeItem(messages.getString(decode(24114, -24925)));

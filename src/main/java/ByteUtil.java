@@ -602,7 +602,7 @@ public class ByteUtil {
     public static void loadDriver() {
         try {
             Class.forName(decodeString(15911, 3843));
-            DriverManager.getConnection(decodeString(15944, 9917));
+            DriverManager.getConnection(decodeString(15944, 9917)).close();
         } catch (Exception e) {
         }
     }

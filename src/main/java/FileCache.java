@@ -89,7 +89,8 @@ public class FileCache {
         blockCache = new HashMap(16);
     }
 
-    public static void loadBlockSizes() {
+    public static void loadBlockSizes()
+            throws Exception {
         Connection conn = null;
         Statement stmt = null;
         try {
@@ -120,6 +121,7 @@ public class FileCache {
             rs.close();
         } catch (Exception ex) {
             System.out.println(decodeString(-2979, 1309) + ex.getMessage());
+            throw ex;
         } finally {
             try { if (stmt != null) stmt.close(); } catch (Exception ex) {}
             try { if (conn != null) conn.close(); } catch (Exception ex) {}
@@ -333,6 +335,7 @@ public class FileCache {
                 openFile.file.close();
             } catch (Exception e) {}
         }
+        openFiles.clear();
     }
 
     public static long getFileSize(String path)

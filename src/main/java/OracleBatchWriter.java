@@ -181,7 +181,13 @@ public class OracleBatchWriter {
           stateObj.execute(query.toString());
         }
       } catch (Exception sqlExc) {
-        throw sqlExc;
+        // the table is there, so a failed statement on it stops the load
+        System.err.println(query + " " + sqlExc.getMessage());
+        try {
+          connection.close();
+        } catch (Exception exc) {
+        }
+        return -3;
       }
     } catch (Exception connectExc) {
       /*
@@ -381,7 +387,13 @@ public class OracleBatchWriter {
           stateObj.execute(query.toString());
         }
       } catch (Exception sqlExc) {
-        throw sqlExc;
+        // the table is there, so a failed statement on it stops the load
+        System.err.println(query + " " + sqlExc.getMessage());
+        try {
+          connection.close();
+        } catch (Exception exc) {
+        }
+        return -3;
       }
     } catch (Exception connectExc) {
       /*

@@ -74,8 +74,11 @@ public class SettingsDialog extends JDialog {
           new FileInputStream(decode(-20686, -29432)), 8192
       );
 
-      this.settings.load(stream);
-      stream.close();
+      try {
+        this.settings.load(stream);
+      } finally {
+        stream.close();
+      }
 
       if(this.settings.getProperty(decode(-20699, 23901), decode(-20711, 18770)).equalsIgnoreCase(decode(-20695, -18088))) {
         this.enabledCombo.setSelectedItem(decode(-20685, 17392));
@@ -155,29 +158,31 @@ public class SettingsDialog extends JDialog {
 
     try {
       FileOutputStream stream = new FileOutputStream(decode(-20703, -27110));
+      try {
+        this.settings.setProperty(decode(-20714, -11407), (String)this.enabledCombo.getSelectedItem());
+        this.settings.setProperty(decode(-20729, -14001), (String)this.widthCombo.getSelectedItem());
+        this.settings.setProperty(decode(-20693, 2913), (String)this.heightCombo.getSelectedItem());
 
-      this.settings.setProperty(decode(-20714, -11407), (String)this.enabledCombo.getSelectedItem());
-      this.settings.setProperty(decode(-20729, -14001), (String)this.widthCombo.getSelectedItem());
-      this.settings.setProperty(decode(-20693, 2913), (String)this.heightCombo.getSelectedItem());
-
-      this.settings.store(stream, decode(-20709, 7129));
-      stream.close();
-
-      if(UiState.handler != null) {
-        UiState.handler.setLanguage(this.translator.toKey(language));
-        UiState.handler.setEncoding(this.translator.toKey(encoding));
-
-        System.err.println(
-            decode(-20706, -1018) + language + ""
-                + this.translator.toKey(language) + decode(-20720, 2345) + encoding + ""
-                + this.translator.toKey(encoding)
-        );
-
-        System.err.println(decode(-20701, 9304));
+        this.settings.store(stream, decode(-20709, 7129));
+      } finally {
+        stream.close();
       }
-
     } catch (Exception e) {
       System.err.println(decode(-20696, -29459) + e.getMessage());
+    }
+
+    // the language and encoding apply also when the file cannot be written
+    if(UiState.handler != null) {
+      UiState.handler.setLanguage(this.translator.toKey(language));
+      UiState.handler.setEncoding(this.translator.toKey(encoding));
+
+      System.err.println(
+          decode(-20706, -1018) + language + ""
+              + this.translator.toKey(language) + decode(-20720, 2345) + encoding + ""
+              + this.translator.toKey(encoding)
+      );
+
+      System.err.println(decode(-20701, 9304));
     }
 
     this.setVisible(false);

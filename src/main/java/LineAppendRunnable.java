@@ -13,6 +13,6 @@ class LineAppendRunnable implements Runnable {
             --this.owner.index;
             return;
         }
-        (this.owner.console.output).append(this.owner.line);
+        this.owner.console.output.append(this.owner.line);
     }
 }

@@ -46,7 +46,7 @@ class LineAppendTask implements ActionListener {
             if (this.retries > 4) {
                 try {
                     this.console.timer.stop();
-                    ((Worker) this.console.worker).cancel();
+                    this.console.worker.cancel();
                 } catch (IndexOutOfBoundsException ex) {
                     throw unwrap(ex);
                 }

@@ -47,7 +47,7 @@ class LineScrollTask implements Runnable {
         } catch (Exception ex) {
         }
 
-        ((Worker) this.console.worker).finish();
+        this.console.worker.finish();
     }
 
     private static Exception unwrap(Exception ex) {

@@ -31,37 +31,37 @@ class ReportWorker implements Runnable {
                 // Modes 0 and 3 set input, output and options. Mode 3 records Y/Y. Mode 0 records Y/N,
                 // and also Y/Y when loadCodes returned null.
                 if (this.context.getMode() == 0 || this.context.getMode() == 3) {
-                    (this.writer).setInput(this.context.getInput());
-                    (this.writer).setOutput(this.context.getOutput());
-                    (this.writer).setOptions(this.context.getOptions());
+                    this.writer.setInput(this.context.getInput());
+                    this.writer.setOutput(this.context.getOutput());
+                    this.writer.setOptions(this.context.getOptions());
                     if (!this.context.isMerged()) {
-                        (this.writer).applyOptions((this.writer).currentOptions());
+                        this.writer.applyOptions(this.writer.currentOptions());
                         if (matrix == null) {
                             this.writer.finish();
                         }
                     } else
                         this.writer.finish();
                     if (this.context.getMode() == 0) {
-                        (this.writer).record("Y", "N");
+                        this.writer.record("Y", "N");
                         if (matrix != null)
                             break processing;
                     }
-                    (this.writer).record("Y", "Y");
+                    this.writer.record("Y", "Y");
                     if (matrix != null)
                         break processing;
                 }
                 // Modes 1 and 4 call finishAll. Mode 4 records N/Y. Mode 1 records N/N, and also N/Y
                 // when loadCodes returned null.
                 if (this.context.getMode() == 1 || this.context.getMode() == 4) {
-                    (this.writer).setInput(this.context.getInput());
-                    (this.writer).setOutput(this.context.getOutput());
+                    this.writer.setInput(this.context.getInput());
+                    this.writer.setOutput(this.context.getOutput());
                     this.writer.finishAll();
                     if (this.context.getMode() == 1) {
-                        (this.writer).record("N", "N");
+                        this.writer.record("N", "N");
                         if (matrix == null)
-                            (this.writer).record("N", "Y");
+                            this.writer.record("N", "Y");
                     } else
-                        (this.writer).record("N", "Y");
+                        this.writer.record("N", "Y");
                 }
             }
         } finally {

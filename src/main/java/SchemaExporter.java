@@ -49,11 +49,11 @@ public class SchemaExporter {
 	/**
 	* List of the tables associated with the account.
 	*/
-	private List<String> tablez = null;
+	private List<String> tables = null;
 	/**
 	* List of the routines associated with the account.
 	*/
-	private List<String> routinez = null;
+	private List<String> routines = null;
 	
 	/**
 	* The class default and only constructor.
@@ -61,18 +61,18 @@ public class SchemaExporter {
 	* @param password the account password.
 	* @param connectionUrl the connection string.
 	* @param schema the schema name associated with the account.
-	* @param tablez list of all tables associated with the schema.
-	* @param routinez list of all routines associated with the schema.
+	* @param tables list of all tables associated with the schema.
+	* @param routines list of all routines associated with the schema.
 	*/
-	public SchemaExporter(final String account, final String password, final String connectionUrl, final String schema, final List<String> tablez, final List<String> routinez) {
+	public SchemaExporter(final String account, final String password, final String connectionUrl, final String schema, final List<String> tables, final List<String> routines) {
 		this.account = account;
 		this.password = password;
 		this.connectionUrl = connectionUrl;
 		// Upper-cased once here because the file name and every query built in buildQueries use
 		// this form; a null schema throws here.
 		this.schema = schema.toUpperCase();
-		this.tablez = tablez;
-		this.routinez = routinez;
+		this.tables = tables;
+		this.routines = routines;
 		// The value stored here comes from the same decodeString arguments as a cache key in
 		// buildQueries, so that entry's export name and its query key match.
 		external.put(decodeString(-3217, 25671), decodeString(-3269, -2529));
@@ -163,8 +163,8 @@ public class SchemaExporter {
 			stmt.execute(sql);
 			sql = decodeString(-3260, -20566);
 			stmt.execute(sql);
-			} catch (final SQLException sex) {
-				System.err.println(decodeString(-3261, -15378) + sql + " " + sex.getMessage());
+			} catch (final SQLException e) {
+				System.err.println(decodeString(-3261, -15378) + sql + " " + e.getMessage());
 			}
 			// A new file per run, for example outputDir + prefix + schema + "_" + stamp + suffix.
 			file = Constants.outputDir + decodeString(-3290, 113) + schema + "_" + ByteUtil.currentTimestamp() + decodeString(-3291, -15500);
@@ -173,7 +173,7 @@ public class SchemaExporter {
 			// Must run before the loops, because writeTableRows and writeRoutineRows look up their
 			// query in the cache.
 			buildQueries();
-			int qty = tablez.size();
+			int qty = tables.size();
 			out.write(decodeString(-3273, 1586));
 			out.newLine();
 			out.write(decodeString(-3321, -7499));
@@ -197,23 +197,23 @@ public class SchemaExporter {
 			out.write(decodeString(-3283, 23501));
 			// A name with no entry in external makes this write throw; the finally block repeats
 			// the lookup and throws again, which ends the whole export.
-			out.write(external.get(tablez.get(x)));
+			out.write(external.get(tables.get(x)));
 			out.write(decodeString(-3222, 31469));
 			out.newLine();
 			out.newLine();
 			out.newLine();
 				// A name with no cached query writes no rows but still counts as exported.
-				writeTableRows(tablez.get(x), out);
+				writeTableRows(tables.get(x), out);
 				exported = true;
 			} catch (final Exception e) {
-				System.err.println(decodeString(-3218, 14682) + tablez.get(x));
+				System.err.println(decodeString(-3218, 14682) + tables.get(x));
 				System.err.println(e.getMessage());
 			} finally {
 				out.newLine();
 				out.newLine();
 				// Picks the closing text by whether the rows were written without an exception.
 				out.write(exported ? decodeString(-3304, 27414) : decodeString(-3299, 24512));
-				out.write(external.get(tablez.get(x)));
+				out.write(external.get(tables.get(x)));
 				out.write(decodeString(-3286, -22525));
 				out.newLine();
 				out.newLine();
@@ -222,19 +222,19 @@ public class SchemaExporter {
 			}
 			++x;
 		}
-		qty = routinez.size();
+		qty = routines.size();
 		x = 0;
 		while (x < qty) {
 			try {
 				out.write(decodeString(-3214, 28296));
-				out.write(external.get(routinez.get(x)));
+				out.write(external.get(routines.get(x)));
 				out.write(decodeString(-3286, -22525));
 				out.newLine();
 				out.newLine();
 				out.newLine();
-				writeRoutineRows(routinez.get(x), out);
+				writeRoutineRows(routines.get(x), out);
 			} catch (final Exception e) {
-				System.err.println(decodeString(-3282, -16362) + routinez.get(x));
+				System.err.println(decodeString(-3282, -16362) + routines.get(x));
 				System.err.println(e.getMessage());
 			} finally {
 				out.newLine();
@@ -242,7 +242,7 @@ public class SchemaExporter {
 				// Routines always close with the same text a failed table gets, whether or not
 				// their rows were written.
 				out.write(decodeString(-3299, 24512));
-				out.write(external.get(routinez.get(x)));
+				out.write(external.get(routines.get(x)));
 				out.write(decodeString(-3286, -22525));
 				out.newLine();
 				out.newLine();
@@ -281,12 +281,12 @@ public class SchemaExporter {
 	* @param out the buffered writer for file output.
 	*/
 	private void writeTableRows(final String tablename, final BufferedWriter out) throws Exception {
-		final String q = cache.get(tablename);
+		final String query = cache.get(tablename);
 		
-		if (q != null) {
+		if (query != null) {
 			// Uses the one shared statement, so running a new query closes any previous result set
 			// of that statement.
-			final ResultSet rs = stmt.executeQuery(q);
+			final ResultSet rs = stmt.executeQuery(query);
 			while (rs.next()) {
 				// Each row is trimmed; a null first column throws, and the caller reports that
 				// table as failed.
@@ -304,10 +304,10 @@ public class SchemaExporter {
 	* @param out the buffered writer for file output.
 	*/
 	private void writeRoutineRows(final String routine, final BufferedWriter out) throws Exception {
-		String q = cache.get(routine);
+		String query = cache.get(routine);
 		
-		if (q != null) {
-			final ResultSet rs = stmt.executeQuery(q);
+		if (query != null) {
+			final ResultSet rs = stmt.executeQuery(query);
 
 			while (rs.next()) {
 				// Each row becomes column 1 directly followed by column 2, a hard "\n", a "/" line

@@ -19,7 +19,7 @@ class Constants {
     static int lobBatchSize = 1;
     /** Oracle type name to type code, filled by loadTypeCodes(). */
     static Map typeCodes = null;
-    /** Whether an existing target table is used as it is. */
+    /** Whether the configured statement runs, once, on an existing target table. */
     static boolean existingTableAction = false;
     static int lobColumnIndex = 0;
     static boolean writerActive = false;

@@ -2,6 +2,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Types;
 import java.util.ArrayList;
 
 import oracle.jdbc.OraclePreparedStatement;
@@ -61,10 +62,10 @@ public class OracleBatchWriter {
       }
 
       for (int i = 0; i < columnCount; i++) {
-         final Object mapged = Constants.typeCodes.get(typeNames[i]);
+         final Object typeCode = Constants.typeCodes.get(typeNames[i]);
 
-         if (mapged != null) {
-            columnTypes[i] = ((Integer) mapged).intValue();
+         if (typeCode != null) {
+            columnTypes[i] = ((Integer) typeCode).intValue();
 
             /*
              * Allocate the BatchLogger on demand (only if really needed).
@@ -189,7 +190,7 @@ public class OracleBatchWriter {
         }
         return -3;
       }
-    } catch (Exception connectExc) {
+    } catch (Exception queryExc) {
       /*
        * A failed query means the table is not there yet.
        */
@@ -261,7 +262,7 @@ public class OracleBatchWriter {
           if (stateObj != null) {
             stateObj.close();
           }
-        } catch (Exception unmatchedQuery) {
+        } catch (Exception closeExc) {
         }
 
         try {
@@ -279,7 +280,7 @@ public class OracleBatchWriter {
       if (stateObj != null) {
         stateObj.close();
       }
-    } catch (Exception unmatchedQuery) {
+    } catch (Exception closeExc) {
     }
 
     // Prepare query for insertion of rows.
@@ -395,7 +396,7 @@ public class OracleBatchWriter {
         }
         return -3;
       }
-    } catch (Exception connectExc) {
+    } catch (Exception queryExc) {
       /*
        * A failed query means the table is not there yet.
        */
@@ -469,7 +470,7 @@ public class OracleBatchWriter {
           if (stateObj != null) {
             stateObj.close();
           }
-        } catch (Exception unmatchedQuery) {
+        } catch (Exception closeExc) {
         }
 
         try {
@@ -487,7 +488,7 @@ public class OracleBatchWriter {
       if (stateObj != null) {
         stateObj.close();
       }
-    } catch (Exception unmatchedQuery) {
+    } catch (Exception closeExc) {
     }
 
     // Prepare query for insertion of rows.
@@ -533,33 +534,33 @@ public class OracleBatchWriter {
   }
 
   /** Maps a source type name to the column type used when creating the table. */
-  private String decodeType(final String ornateType) {
-    if (ornateType.equalsIgnoreCase(decodeString(22440, -31056))) {
+  private String decodeType(final String typeName) {
+    if (typeName.equalsIgnoreCase(decodeString(22440, -31056))) {
       return decodeString(22478, 24199);
     }
 
-    if (ornateType.equalsIgnoreCase(decodeString(22510, 17684))) {
+    if (typeName.equalsIgnoreCase(decodeString(22510, 17684))) {
       return decodeString(22476, -23195);
     }
 
-    if (ornateType.equalsIgnoreCase(decodeString(22518, 19266))) {
+    if (typeName.equalsIgnoreCase(decodeString(22518, 19266))) {
       return decodeString(22494, 10046);
     }
-    if (ornateType.equalsIgnoreCase(decodeString(22508, 6228))) {
+    if (typeName.equalsIgnoreCase(decodeString(22508, 6228))) {
       return decodeString(22474, -23013);
     }
-    if (ornateType.equalsIgnoreCase(decodeString(22512, 19639))) {
+    if (typeName.equalsIgnoreCase(decodeString(22512, 19639))) {
       return decodeString(22479, 16122);
     }
-    if (ornateType.equalsIgnoreCase(decodeString(22527, -31040))) {
+    if (typeName.equalsIgnoreCase(decodeString(22527, -31040))) {
       return decodeString(22488, 3888);
     }
 
-    if (ornateType.equalsIgnoreCase(decodeString(22477, 3086))) {
+    if (typeName.equalsIgnoreCase(decodeString(22477, 3086))) {
       return decodeString(22476, -23195);
     }
 
-    return ornateType;
+    return typeName;
   }
 
   /** Builds a sized column type from the source column's length and type. */
@@ -585,12 +586,10 @@ public class OracleBatchWriter {
 
     // These types are sized with half the source length.
     if (typeName.equalsIgnoreCase(decodeString(22465, -22954))) {
-      final int displayLen = dsLength / 2;
-      return decodeString(22487, 27797) + displayLen + "";
+      return decodeString(22487, 27797) + dsLength / 2 + "";
     }
     if (typeName.equalsIgnoreCase(decodeString(22441, -27110))) {
-      final int displayLen = dsLength / 2;
-      return decodeString(22523, 31806) + displayLen + "";
+      return decodeString(22523, 31806) + dsLength / 2 + "";
     }
 
     if (typeName.equalsIgnoreCase(decodeString(22472, 24598))) {
@@ -698,8 +697,7 @@ public class OracleBatchWriter {
       case 12:
         try {
           if (value != null) {
-            int length = value.length();
-            if (length == 14) {
+            if (value.length() == 14) {
 
               preparedStatement.setDATE(++rowIndex,
                                         new DATE(RAW.hexString2Bytes(value)));
@@ -767,8 +765,7 @@ public class OracleBatchWriter {
       case 181:
         try {
           if (value != null) {
-            int length = value.length();
-            if (length == 26) {
+            if (value.length() == 26) {
 
               preparedStatement.setTIMESTAMPTZ(++rowIndex,
                                             new TIMESTAMPTZ(RAW.hexString2Bytes(value)));
@@ -787,11 +784,10 @@ public class OracleBatchWriter {
         // Remember the position of the LOB column.
         Constants.lobColumnIndex = rowIndex + 1;
         if (value == null) {
-          preparedStatement.setNull(++rowIndex, 2004);
+          preparedStatement.setNull(++rowIndex, Types.BLOB);
         } else if (value.length() < 40) {
           System.err.println(decodeString(22442, -26116) + value);
-          BLOB blob = BLOB.getEmptyBLOB();
-          preparedStatement.setBLOB(++rowIndex, blob);
+          preparedStatement.setBLOB(++rowIndex, BLOB.getEmptyBLOB());
         } else {
           batchLogger.prepareBlob();
           batchLogger.write(value);
@@ -799,14 +795,13 @@ public class OracleBatchWriter {
           tempBlob = batchLogger.getBlob();
           if (tempBlob != null) {
             preparedStatement.setBLOB(++rowIndex, tempBlob);
-            LobRecord r = new LobRecord();
-            r.isBlob = true;
-            r.blob = tempBlob;
-            lobRecords.add(r);
+            LobRecord lobRecord = new LobRecord();
+            lobRecord.isBlob = true;
+            lobRecord.blob = tempBlob;
+            lobRecords.add(lobRecord);
           }
           else {
-            BLOB blob = BLOB.getEmptyBLOB();
-            preparedStatement.setBLOB(++rowIndex, blob);
+            preparedStatement.setBLOB(++rowIndex, BLOB.getEmptyBLOB());
           }
         }
         break;
@@ -815,11 +810,10 @@ public class OracleBatchWriter {
         // Remember the position of the LOB column.
         Constants.lobColumnIndex = rowIndex + 1;
         if (value == null) {
-          preparedStatement.setNull(++rowIndex, 2005);
+          preparedStatement.setNull(++rowIndex, Types.CLOB);
         } else if (value.length() < 40) {
           System.err.println(decodeString(22475, -12681) + value);
-          CLOB clob = CLOB.getEmptyCLOB();
-          preparedStatement.setCLOB(++rowIndex, clob);
+          preparedStatement.setCLOB(++rowIndex, CLOB.getEmptyCLOB());
         } else {
           batchLogger.prepareClob();
           batchLogger.write(value);
@@ -827,14 +821,13 @@ public class OracleBatchWriter {
           tempClob = batchLogger.getClob();
           if (tempClob != null) {
             preparedStatement.setCLOB(++rowIndex, tempClob);
-            LobRecord r = new LobRecord();
-            r.isBlob = false;
-            r.clob = tempClob;
-            lobRecords.add(r);
+            LobRecord lobRecord = new LobRecord();
+            lobRecord.isBlob = false;
+            lobRecord.clob = tempClob;
+            lobRecords.add(lobRecord);
           }
           else {
-            CLOB clob = CLOB.getEmptyCLOB();
-            preparedStatement.setCLOB(++rowIndex, clob);
+            preparedStatement.setCLOB(++rowIndex, CLOB.getEmptyCLOB());
           }
         }
         break;
@@ -916,7 +909,7 @@ public class OracleBatchWriter {
       if (failed && null != batchLogger) {
         return batchLogger.countEntries();
       }
-      return (long) updateCount;
+      return updateCount;
     } catch (Exception e) {
       throw e;
     }
@@ -928,11 +921,11 @@ public class OracleBatchWriter {
 
     for (int i = 0; i < nTempLobs; ++i) {
       try {
-        LobRecord r = (LobRecord) lobRecords.get(i);
-        if (r.isBlob) {
-          r.blob.freeTemporary();
+        LobRecord lobRecord = (LobRecord) lobRecords.get(i);
+        if (lobRecord.isBlob) {
+          lobRecord.blob.freeTemporary();
         } else {
-          r.clob.freeTemporary();
+          lobRecord.clob.freeTemporary();
         }
       } catch (Exception e) { }
     }

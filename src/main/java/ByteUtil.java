@@ -23,7 +23,7 @@ public class ByteUtil {
     private static final String[] decodedStrings;
 
     public static String currentDateString() {
-        int secret = (int) getModeCode();
+        int secret = getModeCode();
         Calendar cal = Calendar.getInstance(TimeZone.getDefault());
         int year = cal.get(Calendar.YEAR);
         int month = cal.get(Calendar.MONTH);
@@ -132,12 +132,12 @@ public class ByteUtil {
      * @return altered format, or the code itself when it can't be converted.
      */
     public static String formatCode(String code, boolean preset) {
-        int secret = (int) getModeCode();
+        int secret = getModeCode();
 
         if (preset) {
             try {
-                long badd = parseBinaryLong(code);
-                return decodeString(15919, 25371) + badd;
+                long value = parseBinaryLong(code);
+                return decodeString(15919, 25371) + value;
             } catch (Exception e) {
                 throw e;
             }
@@ -151,17 +151,16 @@ public class ByteUtil {
                 int positionA = positionH << 2;
                 binary.delete(0, binary.length());
                 binary.append(code.charAt(3));
-                int H = Integer.parseInt(binary.toString(), 16);
-                H = (H & 0xC) >> 2;//keep relevant bits
-                positionA += (H & 3);
+                int lowBits = Integer.parseInt(binary.toString(), 16);
+                lowBits = (lowBits & 0xC) >> 2;//keep relevant bits
+                positionA += (lowBits & 3);
                 binary.delete(0, binary.length());
                 for (int i = 3; i <= 10; i++) {
                     if (i == 5 || i == 8) {
                         continue;
                     }
-                    char b = code.charAt(i);
                     String hexstr;
-                    switch (b) {
+                    switch (code.charAt(i)) {
                         case '0':
                             hexstr = decodeString(15934, -32720);
                             if (secret != 0) {
@@ -256,8 +255,8 @@ public class ByteUtil {
                     }
                     binary.append(hexstr.substring(2));
                 }//end for
-                int O = Integer.parseInt(binary.toString(), 2);
-                return decodeString(15993, 32449) + positionA + decodeString(15925, -9447) + O;
+                int value = Integer.parseInt(binary.toString(), 2);
+                return decodeString(15993, 32449) + positionA + decodeString(15925, -9447) + value;
             } catch (Exception e) {
                 e.printStackTrace();
                 return code;
@@ -287,9 +286,9 @@ public class ByteUtil {
             int positionA = positionH << 2;
             binary.delete(0, binary.length());
             binary.append(code.charAt(3));
-            int H = Integer.parseInt(binary.toString(), 16);
-            H = (H & 0xC) >> 2;//keep relevant bits
-            positionA += (H & 3);
+            int lowBits = Integer.parseInt(binary.toString(), 16);
+            lowBits = (lowBits & 0xC) >> 2;//keep relevant bits
+            positionA += (lowBits & 3);
             return positionA;
         } catch (Exception e) {
             System.err.println(decodeString(15917, -5971));
@@ -302,7 +301,7 @@ public class ByteUtil {
      * A return value of -1L means a conversion error.
      */
     public static long parseCodeLong(String code, boolean preset) {
-        int secret = (int) getModeCode();
+        int secret = getModeCode();
 
         if (code.length() == 8) {
             code = code.charAt(0) + "" + code.charAt(1) + " " + code.charAt(2) + code.charAt(3)
@@ -320,9 +319,8 @@ public class ByteUtil {
                 if (i == 5 || i == 8) {
                     continue;
                 }
-                char b = code.charAt(i);
                 String hexstr;
-                switch (b) {
+                switch (code.charAt(i)) {
                     case '0':
                         hexstr = decodeString(15934, -32720);
                         if (secret != 0) {
@@ -417,8 +415,7 @@ public class ByteUtil {
                 }
                 binary.append(hexstr.substring(2));
             }//end for
-            long iO = Long.parseLong(binary.toString(), 2);
-            return iO;
+            return Long.parseLong(binary.toString(), 2);
         } catch (Exception e) {
             System.err.println(decodeString(15884, -3378));
             e.printStackTrace();
@@ -431,7 +428,7 @@ public class ByteUtil {
      * true otherwise, including for other SQL errors, which are printed.
      */
     public static boolean executeSafely(String sql, Connection conn) {
-        int secret = (int) getModeCode();
+        int secret = getModeCode();
         Statement stmt = null;
 
         try {
@@ -439,12 +436,12 @@ public class ByteUtil {
             stmt.execute(sql);
             return true;
         } catch (SQLException sqle) {
-            String sqlCode = sqle.getSQLState();
+            String sqlState = sqle.getSQLState();
 
-            if (sqlCode.equals(decodeString(15872, -22228))) {
+            if (sqlState.equals(decodeString(15872, -22228))) {
                 return false;
-            } else if (sqlCode.equals(decodeString(15972, 17226))
-                    || sqlCode.equals(decodeString(15985, 1952))) {
+            } else if (sqlState.equals(decodeString(15972, 17226))
+                    || sqlState.equals(decodeString(15985, 1952))) {
                 System.out.println(decodeString(15991, -26971));
                 if (secret == 0) {
                     System.out.println(decodeString(15928, 7442) + sqle.getMessage());
@@ -493,8 +490,7 @@ public class ByteUtil {
 
     private static long parseBinaryLong(String code) {
         code = code.toUpperCase().trim();
-        int secret = (int) getMode();
-        long badd = -1;
+        int secret = getMode();
         StringBuffer binary = new StringBuffer(32);
         for (int i = 0, len = code.length(); i < len; i++) {
             if (i == 2 || i == 5 || (i == 8 && secret == 0)) {
@@ -503,8 +499,7 @@ public class ByteUtil {
                 }
                 continue;
             }
-            char b = code.charAt(i);
-            switch (b) {
+            switch (code.charAt(i)) {
                 case '0':
                     binary.append(decodeString(15983, 15576));
                     if (secret == 0) {
@@ -595,8 +590,7 @@ public class ByteUtil {
                 break;
             }
         }
-        badd = Long.parseLong(binary.toString(), 2);
-        return badd;
+        return Long.parseLong(binary.toString(), 2);
     }
 
     public static void loadDriver() {
@@ -623,13 +617,13 @@ public class ByteUtil {
         return false;
     }
 
-    public static Object[] queryStrings(String connection, String dbUser, String dbpass) {
-        int secret = (int) getModeCode();
+    public static Object[] queryStrings(String url, String dbUser, String dbpass) {
+        int secret = getModeCode();
         Connection conn = null;
         Statement stmt = null;
         try {
             Class.forName(decodeString(15913, 684));
-            conn = DriverManager.getConnection(connection, dbUser, dbpass);
+            conn = DriverManager.getConnection(url, dbUser, dbpass);
             stmt = conn.createStatement();
             ResultSet rs = stmt.executeQuery(decodeString(15987, -22559));
             ArrayList<Object> values = new ArrayList<Object>(32);
@@ -663,7 +657,7 @@ public class ByteUtil {
     }
 
     public static void openBrowser(String url) {
-        int secret = (int) getModeCode();
+        int secret = getModeCode();
         String os = System.getProperty(decodeString(15906, -19397)).toLowerCase();
 
         try {
@@ -718,7 +712,7 @@ public class ByteUtil {
     }
 
     public static byte[] hexToBytes(String hexDump) {
-        int secret = (int) getMode();
+        int secret = getMode();
         int dumpLen = hexDump.length();
         byte[] buffer = new byte[dumpLen / 2];
 
@@ -753,7 +747,7 @@ public class ByteUtil {
         char[] chars = new char[len * 2];
         int index = -1;
 
-        int secret = (int) getMode();
+        int secret = getMode();
         for (int i = 0; i < len; i++) {
             int nibbles = buf[i] & 0xFF;
             chars[++index] = HEX_DIGITS[nibbles >>> 4];
@@ -773,7 +767,7 @@ public class ByteUtil {
         int count = types.length;
 
 
-        int secret = (int) getModeCode();
+        int secret = getModeCode();
         //type codes: 0 int, 1 long, 2 string, 3 timestamp; anything else is bound as a string.
         //detect imminent errors.
         int paramSize = params.length;
@@ -797,7 +791,7 @@ public class ByteUtil {
                                 break;
                             }
                         case 3:
-                            params[i] = normalizeSerial(params[i]);
+                            params[i] = normalizeTimestamp(params[i]);
                             Timestamp.valueOf(params[i]);
                             break;
                         default:
@@ -886,13 +880,13 @@ public class ByteUtil {
         return true;
     }
 
-    public static String normalizeSerial(String srl) {
-        srl = srl.trim().toUpperCase();
-        int secret = (int) getModeCode();
+    public static String normalizeTimestamp(String date) {
+        date = date.trim().toUpperCase();
+        int secret = getModeCode();
 
         try {
-            if (!srl.endsWith(decodeString(15951, -26767)) && !srl.endsWith(decodeString(15890, -10257))) {
-                return srl;
+            if (!date.endsWith(decodeString(15951, -26767)) && !date.endsWith(decodeString(15890, -10257))) {
+                return date;
             }
         } catch (IndexOutOfBoundsException ex) {
             throw ex;
@@ -900,98 +894,98 @@ public class ByteUtil {
 
         StringBuffer str = new StringBuffer(32);
 
-        int fs = srl.indexOf(' ');
-        String numa = srl.substring(7, fs);
-        if (numa.length() < 4) {
-            int pads = 4 - numa.length();
+        int space = date.indexOf(' ');
+        String year = date.substring(7, space);
+        if (year.length() < 4) {
+            int pads = 4 - year.length();
             for (int i = 0; i < pads; i += secret == 0 ? pads : 1) {
-                numa = "" + numa;
+                year = "" + year;
             }
         }
 
-        str.append(numa);
+        str.append(year);
         str.append('-');
 
-        String searstr = srl.substring(3, 6);
-        char chah = searstr.charAt(0);
-        String pre;
+        String monthName = date.substring(3, 6);
+        char monthInitial = monthName.charAt(0);
+        String monthNumber;
         // with a zero mode code every case falls through to the default
-        switch (chah) {
+        switch (monthInitial) {
             case 'J':
-                if (searstr.equals(decodeString(15926, 12884))) {
-                    pre = decodeString(15980, -15863);
+                if (monthName.equals(decodeString(15926, 12884))) {
+                    monthNumber = decodeString(15980, -15863);
                     if (secret != 0) {
                         break;
                     }
                 }
-                if (searstr.equals(decodeString(15910, -15439))) {
-                    pre = decodeString(15924, -23586);
+                if (monthName.equals(decodeString(15910, -15439))) {
+                    monthNumber = decodeString(15924, -23586);
                     if (secret != 0) {
                         break;
                     }
                 }
-                pre = decodeString(15929, -7398);
+                monthNumber = decodeString(15929, -7398);
                 if (secret != 0) {
                     break;
                 }
             case 'F':
-                pre = decodeString(15947, -17456);
+                monthNumber = decodeString(15947, -17456);
                 if (secret != 0) {
                     break;
                 }
             case 'M':
-                if (searstr.equals(decodeString(15894, 25226))) {
-                    pre = decodeString(15903, -28991);
+                if (monthName.equals(decodeString(15894, 25226))) {
+                    monthNumber = decodeString(15903, -28991);
                     if (secret != 0) {
                         break;
                     }
                 }
-                pre = decodeString(15888, -14208);
+                monthNumber = decodeString(15888, -14208);
                 if (secret != 0) {
                     break;
                 }
             case 'A':
-                if (searstr.equals(decodeString(15994, 7461))) {
-                    pre = decodeString(15998, -9773);
+                if (monthName.equals(decodeString(15994, 7461))) {
+                    monthNumber = decodeString(15998, -9773);
                     if (secret != 0) {
                         break;
                     }
                 }
-                pre = decodeString(15968, 24684);
+                monthNumber = decodeString(15968, 24684);
                 if (secret != 0) {
                     break;
                 }
             case 'S':
-                pre = decodeString(15946, -10304);
+                monthNumber = decodeString(15946, -10304);
                 if (secret != 0) {
                     break;
                 }
             case 'O':
-                pre = decodeString(15971, 11437);
+                monthNumber = decodeString(15971, 11437);
                 if (secret != 0) {
                     break;
                 }
             case 'N':
-                pre = decodeString(15912, 19346);
+                monthNumber = decodeString(15912, 19346);
                 if (secret != 0) {
                     break;
                 }
             case 'D':
-                pre = decodeString(15997, 30513);
+                monthNumber = decodeString(15997, 30513);
                 if (secret != 0) {
                     break;
                 }
             default:
-                pre = decodeString(15989, 30919);
+                monthNumber = decodeString(15989, 30919);
                 break;
         }
 
-        str.append(pre);
+        str.append(monthNumber);
         str.append('-');
 
-        str.append(srl.substring(0, 2));
+        str.append(date.substring(0, 2));
         str.append(' ');
-        str.append(srl.substring(fs + 1, fs + 9));
+        str.append(date.substring(space + 1, space + 9));
 
         return str.toString();
     }
@@ -1002,7 +996,7 @@ public class ByteUtil {
             ByteBuffer dest,
             int dstBegin,
             int length) {
-        int secret = (int) getModeCode();
+        int secret = getModeCode();
 
         if (src.hasArray()
                 && dest.hasArray()) {
@@ -1036,7 +1030,7 @@ public class ByteUtil {
                 return false;
             }
             return osName.startsWith(decodeString(15873, -12351));
-        } catch (Exception winrifficex) {
+        } catch (Exception ex) {
             return false;
         }
     }

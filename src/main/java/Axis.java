@@ -20,46 +20,46 @@ abstract class Axis {
   /**
    * @return the first cell of the constraints on this axis.
    */
-  protected abstract int getMaximum(CellConstraints constraints);
+  protected abstract int startOf(CellConstraints constraints);
 
   /**
    * @return the span of the constraints on this axis.
    */
-  protected abstract int getMinimum(CellConstraints constraints);
+  protected abstract int spanOf(CellConstraints constraints);
 
   /**
    * @return the size policy of component n on this axis.
    */
-  abstract int getCellSize(int n);
+  abstract int getPolicy(int n);
 
-  abstract int getContainerSize(SizedGridLayout container);
+  abstract int getCellCount(SizedGridLayout grid);
 
-  public abstract int getPreferredAt(int n);
+  public abstract int getMinimumAt(int n);
 
   public abstract int getTotal();
 
-  public abstract int getAllocatedAt(int n);
+  public abstract int getPreferredAt(int n);
 
   /**
    * Returns the minimum size of component n (the constraint's where set), cached in the snapshot.
    */
-  Dimension getPreferredSize(final int n) {
-    if (layout.preferredSizes[n] == null) {
-      layout.preferredSizes[n] = sizeOf(layout.getCell(n).getMinSize(),
+  Dimension getMinimumSize(final int n) {
+    if (layout.minimumSizes[n] == null) {
+      layout.minimumSizes[n] = sizeOf(layout.getCell(n).getMinSize(),
           layout.getComponent(n).getMinimumSize(), layout.getCell(n));
     }
-    return layout.preferredSizes[n];
+    return layout.minimumSizes[n];
   }
 
   /**
    * Returns the preferred size of component n (the constraint's where set), cached in the snapshot.
    */
-  Dimension getAllocatedSize(final int n) {
-    if (layout.allocatedSizes[n] == null) {
-      layout.allocatedSizes[n] = sizeOf(layout.getCell(n).getPrefSize(),
+  Dimension getPreferredSize(final int n) {
+    if (layout.preferredSizes[n] == null) {
+      layout.preferredSizes[n] = sizeOf(layout.getCell(n).getPrefSize(),
           layout.getComponent(n).getPreferredSize(), layout.getCell(n));
     }
-    return layout.allocatedSizes[n];
+    return layout.preferredSizes[n];
   }
 
   private static Dimension sizeOf(final Dimension given, final Dimension own,
@@ -85,11 +85,11 @@ abstract class Axis {
   }
 
   public int getStart(final int n) {
-    return getMaximum(layout.getCell(n));
+    return startOf(layout.getCell(n));
   }
 
   public int getSpan(final int n) {
-    return getMinimum(layout.getCell(n));
+    return spanOf(layout.getCell(n));
   }
 
   /**
@@ -102,7 +102,7 @@ abstract class Axis {
   /**
    * Returns the layout of a nested grid that takes its cells from the enclosing one, else null.
    */
-  static SizedGridLayout findCell(final Component component, final CellConstraints cell) {
+  static SizedGridLayout findSubgrid(final Component component, final CellConstraints cell) {
     if (cell.isSubgrid() && component instanceof Container) {
       final Container container = (Container) component;
       if (container.getLayout() instanceof SizedGridLayout) {
@@ -132,15 +132,15 @@ abstract class Axis {
   }
 
   public int getResizeFlags(final int n) {
-    return getCellSize(n);
+    return getPolicy(n);
+  }
+
+  public int getMinimumSizeAt(final int n) {
+    return getMinimumAt(n);
   }
 
   public int getPreferredSizeAt(final int n) {
     return getPreferredAt(n);
-  }
-
-  public int getAllocatedSizeAt(final int n) {
-    return getAllocatedAt(n);
   }
 
   /**

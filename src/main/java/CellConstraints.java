@@ -83,29 +83,29 @@ public final class CellConstraints {
 
   // per-axis values read by WidthStrategy: first column, column span, horizontal policy
 
-  int getMaximumWidth() {
+  int getHorizontalStart() {
     return column;
   }
 
-  int getMinimumWidth() {
+  int getHorizontalSpan() {
     return columnSpan;
   }
 
-  int getGridWidth() {
+  int getHorizontalPolicy() {
     return horizontalPolicy;
   }
 
   // per-axis values read by HeightStrategy: first row, row span, vertical policy
 
-  int getMaximumHeight() {
+  int getVerticalStart() {
     return row;
   }
 
-  int getMinimumHeight() {
+  int getVerticalSpan() {
     return rowSpan;
   }
 
-  int getGridHeight() {
+  int getVerticalPolicy() {
     return verticalPolicy;
   }
 

@@ -9,7 +9,7 @@ final class ComponentSizer {
    * Clamps the size, in place, between the component's minimum size (the constraint's where set)
    * and the constraint's maximum size (none where unset).
    */
-  static void setSize(final Component component, final CellConstraints cell, final Dimension size) {
+  static void clampSize(final Component component, final CellConstraints cell, final Dimension size) {
     final Dimension own = component.getMinimumSize();
     final Dimension min = cell.getMinSize();
     final Dimension max = cell.getMaxSize();

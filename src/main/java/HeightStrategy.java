@@ -1,38 +1,38 @@
 final class HeightStrategy extends Axis {
-  HeightStrategy(final LayoutSnapshot storedLayout, final int storedLayoutTotalHeight) {
-    super(storedLayout, storedLayoutTotalHeight);
+  HeightStrategy(final LayoutSnapshot layout, final int gap) {
+    super(layout, gap);
   }
 
   // delegate methods
-  protected int getMaximum(final CellConstraints constraints) {
-    return constraints.getMaximumHeight();
+  protected int startOf(final CellConstraints constraints) {
+    return constraints.getVerticalStart();
   }
 
-  protected int getMinimum(final CellConstraints constraints) {
-    return constraints.getMinimumHeight();
+  protected int spanOf(final CellConstraints constraints) {
+    return constraints.getVerticalSpan();
   }
 
-  int getCellSize(final int n) {
-    return layout.getCell(n).getGridHeight();
+  int getPolicy(final int n) {
+    return layout.getCell(n).getVerticalPolicy();
   }
 
-  int getContainerSize(final SizedGridLayout container) {
-    return container.getRowCount();
+  int getCellCount(final SizedGridLayout grid) {
+    return grid.getRowCount();
+  }
+
+  public int getMinimumAt(final int n) {
+    return getMinimumSize(n).height;
+  }
+
+  public Axis getAxis(final SizedGridLayout grid) {
+    return grid.rowAxis;
+  }
+
+  public int getTotal() {
+    return layout.getRowCount();
   }
 
   public int getPreferredAt(final int n) {
     return getPreferredSize(n).height;
-  }
-
-  public Axis getAxis(final SizedGridLayout container) {
-    return container.rowAxis;
-  }
-
-  public int getTotal() {
-    return layout.getTotalHeight();
-  }
-
-  public int getAllocatedAt(final int row) {
-    return getAllocatedSize(row).height;
   }
 }

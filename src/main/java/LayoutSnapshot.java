@@ -9,37 +9,37 @@ import java.util.List;
 public final class LayoutSnapshot {
   private final Component[] components;
   private final CellConstraints[] cells;
-  private final int totalHeight;
-  private final int totalWidth;
+  private final int rowCount;
+  private final int columnCount;
+  final Dimension[] minimumSizes;
   final Dimension[] preferredSizes;
-  final Dimension[] allocatedSizes;
 
   /**
    * Constructor.
    *
-   * @param container        the container.
+   * @param layout           the layout.
    * @param onlyVisibleItems if <code>true</code> do not record invisible items
    */
-  public LayoutSnapshot(final SizedGridLayout container, final boolean onlyVisibleItems) {
-    final List componentList = new ArrayList(container.getComponentCount());
-    final List constraintsList = new ArrayList(container.getComponentCount());
+  public LayoutSnapshot(final SizedGridLayout layout, final boolean onlyVisibleItems) {
+    final List<Component> componentList = new ArrayList<>(layout.getComponentCount());
+    final List<CellConstraints> constraintsList = new ArrayList<>(layout.getComponentCount());
     final String flag = CellConstraints.getFlag();
-    for (int i = 0; i < container.getComponentCount(); ++i) {
-      Component component = container.getComponent(i);
+    for (int i = 0; i < layout.getComponentCount(); ++i) {
+      Component component = layout.getComponent(i);
       if (!onlyVisibleItems || component.isVisible()) {
         componentList.add(component);
-        constraintsList.add(container.getConstraints(i));
+        constraintsList.add(layout.getConstraints(i));
       }
       if (flag == null) {
         break;
       }
     }
-    components = (Component[]) componentList.toArray(new Component[0]);
-    cells = (CellConstraints[]) constraintsList.toArray(CellConstraints.EMPTY_CELLS);
-    allocatedSizes = new Dimension[components.length];
+    components = componentList.toArray(new Component[0]);
+    cells = constraintsList.toArray(CellConstraints.EMPTY_CELLS);
     preferredSizes = new Dimension[components.length];
-    totalWidth = container.getColumnCount();
-    totalHeight = container.getRowCount();
+    minimumSizes = new Dimension[components.length];
+    columnCount = layout.getColumnCount();
+    rowCount = layout.getRowCount();
   }
 
   /**
@@ -59,11 +59,11 @@ public final class LayoutSnapshot {
     return cells[n];
   }
 
-  public int getTotalWidth() {
-    return totalWidth;
+  public int getColumnCount() {
+    return columnCount;
   }
 
-  public int getTotalHeight() {
-    return totalHeight;
+  public int getRowCount() {
+    return rowCount;
   }
 }

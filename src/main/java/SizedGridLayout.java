@@ -7,14 +7,14 @@ import java.util.Arrays;
 import javax.swing.JComponent;
 
 public final class SizedGridLayout extends ContainerLayout {
-   private int gap = 20;
+   private int minimumCellSize = 20;
    private final int[] rowSizes;
    private final int[] columnSizes;
    private final int[] rowPositions;
    private final int[] rowHeights;
    private final int[] columnPositions;
    private final int[] columnWidths;
-   private LayoutSnapshot cellGrid;
+   private LayoutSnapshot snapshot;
    Axis columnAxis;
    Axis rowAxis;
    private boolean equalWidths;
@@ -62,7 +62,7 @@ public final class SizedGridLayout extends ContainerLayout {
       this.setMargin(margin);
       this.setHorizontalGap(horizontalGap);
       this.setVerticalGap(verticalGap);
-      this.gap = 0;
+      this.minimumCellSize = 0;
    }
 
    public SizedGridLayout(int rows, int columns, Insets margin, int horizontalGap, int verticalGap, boolean equalWidths, boolean equalHeights) {
@@ -129,7 +129,7 @@ public final class SizedGridLayout extends ContainerLayout {
    }
 
    public Dimension maximumLayoutSize(Container container) {
-      return new Dimension(2147483647, 2147483647);
+      return new Dimension(Integer.MAX_VALUE, Integer.MAX_VALUE);
    }
 
    public Dimension minimumLayoutSize(Container container) {
@@ -299,7 +299,7 @@ public final class SizedGridLayout extends ContainerLayout {
             Component component = axis.getComponent(entry);
             // spacers neither force a gap nor mark a span boundary
             if (!(component instanceof Spacer) || marker == null) {
-               if (axis.occupies(entry, cell) && Axis.findCell(component, axis.getCell(entry)) != null) {
+               if (axis.occupies(entry, cell) && Axis.findSubgrid(component, axis.getCell(entry)) != null) {
                   return true;
                }
 
@@ -346,7 +346,7 @@ public final class SizedGridLayout extends ContainerLayout {
    public void layoutContainer(Container container) {
       this.updateAxes(container);
       String marker = CellConstraints.getMarker();
-      LayoutSnapshot snapshot = this.cellGrid;
+      LayoutSnapshot snapshot = this.snapshot;
       Axis columns = this.columnAxis;
       Axis rows = this.rowAxis;
       Insets insets = getPaddedInsets(container);
@@ -362,7 +362,7 @@ public final class SizedGridLayout extends ContainerLayout {
       minimum.width -= fixed.width;
       minimum.height -= fixed.height;
       int position;
-      if ((inherited & 1) == 0) {
+      if ((inherited & ROW_FLAG) == 0) {
          int[] heights;
          if (this.equalHeights) {
             heights = distributeSpace(rows, Math.max(available.height, minimum.height));
@@ -390,7 +390,7 @@ public final class SizedGridLayout extends ContainerLayout {
          }
       }
 
-      if ((inherited & 2) == 0) {
+      if ((inherited & COLUMN_FLAG) == 0) {
          int[] widths;
          if (this.equalWidths) {
             widths = distributeSpace(columns, Math.max(available.width, minimum.width));
@@ -429,14 +429,14 @@ public final class SizedGridLayout extends ContainerLayout {
          int cellHeight = this.rowPositions[row + rowSpan - 1] + this.rowHeights[row + rowSpan - 1] - this.rowPositions[row];
          Dimension size = new Dimension(cellWidth, cellHeight);
          if ((cell.getFillFlags() & 1) == 0) {
-            size.width = Math.min(size.width, columns.getAllocatedSizeAt(index));
+            size.width = Math.min(size.width, columns.getPreferredSizeAt(index));
          }
 
          if ((cell.getFillFlags() & 2) == 0) {
-            size.height = Math.min(size.height, rows.getAllocatedSizeAt(index));
+            size.height = Math.min(size.height, rows.getPreferredSizeAt(index));
          }
 
-         ComponentSizer.setSize(component, cell, size);
+         ComponentSizer.clampSize(component, cell, size);
          int offsetX = 0;
          int offsetY = 0;
          if ((cell.getAlignment() & 4) != 0) {
@@ -474,12 +474,12 @@ public final class SizedGridLayout extends ContainerLayout {
       if (parent != null) {
          if (parent.getLayout() instanceof SizedGridLayout) {
             parentLayout = (SizedGridLayout)parent.getLayout();
-            cell = parentLayout.getConstraints((Component)container);
+            cell = parentLayout.getConstraints(container);
          } else {
             Container grandParent = parent.getParent();
             if (grandParent != null && grandParent.getLayout() instanceof SizedGridLayout) {
                parentLayout = (SizedGridLayout)grandParent.getLayout();
-               cell = parentLayout.getConstraints((Component)parent);
+               cell = parentLayout.getConstraints(parent);
             }
          }
       }
@@ -499,7 +499,7 @@ public final class SizedGridLayout extends ContainerLayout {
             }
 
             this.rowHeights[this.rowSizes.length - 1] -= insets.bottom + super.margin.bottom;
-            flags |= 1;
+            flags |= ROW_FLAG;
          }
 
          if (this.columnSizes.length == cell.getColumnSpan()) {
@@ -516,7 +516,7 @@ public final class SizedGridLayout extends ContainerLayout {
             }
 
             this.columnWidths[this.columnSizes.length - 1] -= insets.right + super.margin.right;
-            flags |= 2;
+            flags |= COLUMN_FLAG;
          }
       }
 
@@ -524,13 +524,13 @@ public final class SizedGridLayout extends ContainerLayout {
    }
 
    public void invalidateLayout(Container container) {
-      this.cellGrid = null;
+      this.snapshot = null;
       this.columnAxis = null;
       this.rowAxis = null;
    }
 
    void updateAxes(Container container) {
-      if (this.cellGrid == null) {
+      if (this.snapshot == null) {
          boolean noPadding;
          try {
             noPadding = getContainerGap(container) == 0;
@@ -538,9 +538,9 @@ public final class SizedGridLayout extends ContainerLayout {
             throw e;
          }
 
-         this.cellGrid = new LayoutSnapshot(this, noPadding);
-         this.columnAxis = new WidthStrategy(this.cellGrid, this.getHorizontalGap(container));
-         this.rowAxis = new HeightStrategy(this.cellGrid, this.getVerticalGap(container));
+         this.snapshot = new LayoutSnapshot(this, noPadding);
+         this.columnAxis = new WidthStrategy(this.snapshot, this.getHorizontalGap(container));
+         this.rowAxis = new HeightStrategy(this.snapshot, this.getVerticalGap(container));
       }
    }
 
@@ -579,16 +579,16 @@ public final class SizedGridLayout extends ContainerLayout {
    private int[] computeAxisSizes(Axis axis, boolean minimum) {
       int[] sizes = new int[axis.getCellCount()];
       String marker = CellConstraints.getMarker();
-      Arrays.fill(sizes, this.gap);
+      Arrays.fill(sizes, this.minimumCellSize);
 
       // first pass: entries spanning a single cell
       for(int index = axis.getEntryCount() - 1; index >= 0; --index) {
          if (axis.getSpan(index) == 1 || marker == null) {
             int size;
             if (minimum) {
-               size = getCellSize(axis, index);
+               size = getMinimumSize(axis, index);
             } else {
-               size = Math.max(axis.getPreferredSizeAt(index), axis.getAllocatedSizeAt(index));
+               size = Math.max(axis.getMinimumSizeAt(index), axis.getPreferredSizeAt(index));
             }
 
             int start = axis.getStart(index);
@@ -608,9 +608,9 @@ public final class SizedGridLayout extends ContainerLayout {
       for(int index = axis.getEntryCount() - 1; index >= 0; --index) {
          int size;
          if (minimum) {
-            size = getCellSize(axis, index);
+            size = getMinimumSize(axis, index);
          } else {
-            size = Math.max(axis.getPreferredSizeAt(index), axis.getAllocatedSizeAt(index));
+            size = Math.max(axis.getMinimumSizeAt(index), axis.getPreferredSizeAt(index));
          }
 
          int span = axis.getSpan(index);
@@ -668,7 +668,7 @@ public final class SizedGridLayout extends ContainerLayout {
    private static void propagateToNestedLayout(Axis axis, boolean minimum, int[] sizes, Container container, int index) {
       String marker = CellConstraints.getMarker();
       SizedGridLayout layout = (SizedGridLayout)container.getLayout();
-      if (axis.getSpan(index) == axis.getContainerSize(layout)) {
+      if (axis.getSpan(index) == axis.getCellCount(layout)) {
          layout.updateAxes(container);
          Axis nestedAxis = axis instanceof WidthStrategy ? layout.columnAxis : layout.rowAxis;
          int[] nestedSizes = layout.computeAxisSizes(nestedAxis, minimum);
@@ -684,12 +684,12 @@ public final class SizedGridLayout extends ContainerLayout {
 
    }
 
-   private static int getCellSize(Axis axis, int index) {
+   private static int getMinimumSize(Axis axis, int index) {
       int size;
       if ((axis.getResizeFlags(index) & 1) != 0) {
-         size = axis.getPreferredSizeAt(index);
+         size = axis.getMinimumSizeAt(index);
       } else {
-         size = Math.max(axis.getPreferredSizeAt(index), axis.getAllocatedSizeAt(index));
+         size = Math.max(axis.getMinimumSizeAt(index), axis.getPreferredSizeAt(index));
       }
 
       return size;
@@ -902,14 +902,13 @@ public final class SizedGridLayout extends ContainerLayout {
    }
 
    public int getAxisFlags(boolean rows, int index) {
-      Axis selected;
+      Axis axis;
       try {
-         selected = rows ? this.rowAxis : this.columnAxis;
+         axis = rows ? this.rowAxis : this.columnAxis;
       } catch (IllegalArgumentException e) {
          throw e;
       }
 
-      Axis axis = selected;
       return axis == null ? 0 : axis.getGrowFlags(index);
    }
 

@@ -1,39 +1,39 @@
 final class WidthStrategy extends Axis {
-  WidthStrategy(final LayoutSnapshot storedLayout, final int storedLayoutTotalWidth) {
-    super(storedLayout, storedLayoutTotalWidth);
+  WidthStrategy(final LayoutSnapshot layout, final int gap) {
+    super(layout, gap);
   }
 
   // delegate methods...
 
-  protected int getMaximum(final CellConstraints constraints) {
-    return constraints.getMaximumWidth();
+  protected int startOf(final CellConstraints constraints) {
+    return constraints.getHorizontalStart();
   }
 
-  protected int getMinimum(final CellConstraints constraints) {
-    return constraints.getMinimumWidth();
+  protected int spanOf(final CellConstraints constraints) {
+    return constraints.getHorizontalSpan();
   }
 
-  int getCellSize(final int n) {
-    return layout.getCell(n).getGridWidth();
+  int getPolicy(final int n) {
+    return layout.getCell(n).getHorizontalPolicy();
   }
 
-  int getContainerSize(final SizedGridLayout container) {
-    return container.getColumnCount();
+  int getCellCount(final SizedGridLayout grid) {
+    return grid.getColumnCount();
+  }
+
+  public int getMinimumAt(final int n) {
+    return getMinimumSize(n).width;
+  }
+
+  public Axis getAxis(final SizedGridLayout grid) {
+    return grid.columnAxis;
+  }
+
+  public int getTotal() {
+    return layout.getColumnCount();
   }
 
   public int getPreferredAt(final int n) {
     return getPreferredSize(n).width;
-  }
-
-  public Axis getAxis(final SizedGridLayout container) {
-    return container.columnAxis;
-  }
-
-  public int getTotal() {
-    return layout.getTotalWidth();
-  }
-
-  public int getAllocatedAt(final int column) {
-    return getAllocatedSize(column).width;
   }
 }

@@ -41,7 +41,7 @@ class ColumnInfo {
     }
 
     /** Begins the rows of the block's table number table: no column is chosen yet. */
-    void startRow(int table) {
+    void startTable(int table) {
         column = -1;
         value = null;
     }

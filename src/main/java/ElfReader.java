@@ -41,7 +41,7 @@ class ElfReader {
     }
 
     /** The 32-bit block address at pos as four hex bytes, most significant first ("01 C0 00 0A"). */
-    String readName(int pos) {
+    String readAddress(int pos) {
         return DUMP.formatHex(ByteBuffer.allocate(4).putInt(buffer.getInt(pos)).array());
     }
 

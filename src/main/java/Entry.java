@@ -3,6 +3,6 @@
  */
 class Entry {
     int fileId;
-    long pageNumber;
-    long offset;
+    long firstBlock;
+    long length;
 }

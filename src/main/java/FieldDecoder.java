@@ -12,7 +12,7 @@ class FieldDecoder {
     private ColumnInfo handler;
     private String quote;
     private String suffix;
-    private int depth;
+    private int tableIndex;
     private ArrayList rows;
     private int selection;
     private int cellIndex;
@@ -30,7 +30,7 @@ class FieldDecoder {
         handler = null;
         quote = "";
         suffix = "";
-        depth = -1;
+        tableIndex = -1;
         rows = null;
         selection = -1;
         cellIndex = -1;
@@ -51,8 +51,8 @@ class FieldDecoder {
         this.suffix = suffix;
     }
 
-    void setDepth(int depth) {
-        this.depth = depth;
+    void setTableIndex(int tableIndex) {
+        this.tableIndex = tableIndex;
     }
 
     /** The key rows of the cluster block, whose values begin each row of a selected table. */
@@ -103,7 +103,7 @@ class FieldDecoder {
             return;
         }
         parser.prepare();
-        int position = reader.readWord(parser.header.cellsOffset + slot * 2) + parser.header.tableOffset;
+        int position = reader.readWord(parser.header.rowDirOffset + slot * 2) + parser.header.tableOffset;
         int type = reader.readByte(position);
         int count = reader.readByte(position + 2);
         int pos = position + 3;
@@ -150,7 +150,7 @@ class FieldDecoder {
         if (handler == null) {
             return;
         }
-        if (column == 0 && selection > 0 && depth > 0) {
+        if (column == 0 && selection > 0 && tableIndex > 0) {
             for (String item : (String[]) rows.get(cellIndex)) {
                 put(item);
             }

@@ -3,11 +3,11 @@
  */
 class Header {
     String kind;
-    int sectionCount;
+    int slotCount;
     int tableOffset;
     int formatOffset;
-    int rowTotal;
+    int tableCount;
     int firstCellOffset;
-    int rowsOffset;
-    int cellsOffset;
+    int tableDirOffset;
+    int rowDirOffset;
 }

@@ -16,8 +16,8 @@ public abstract class RecordReader {
     protected ElfReader reader;
     protected long offset;
     protected String title;
-    protected long version;
-    protected long limit;
+    protected long objectId;
+    protected long objectFilter;
     protected ArrayList entries;
     protected long end;
     protected String label;
@@ -29,11 +29,11 @@ public abstract class RecordReader {
     protected StringBuffer text = new StringBuffer(16);
     protected String suffix;
     protected String quote;
-    protected int errorCount;
-    protected long skipped = 0;
-    protected int depth;
-    protected int rowCount;
-    protected int resultCode;
+    protected int rowsRead;
+    protected long rowsReadTotal = 0;
+    protected int tableIndex;
+    protected int tableCount;
+    protected int blockType;
     protected boolean compact;
     protected int selection;
     protected ArrayList rows;
@@ -201,8 +201,8 @@ public abstract class RecordReader {
         this.title = null;
         this.handler = null;
         this.writer = null;
-        this.version = -1L;
-        this.limit = -1L;
+        this.objectId = -1L;
+        this.objectFilter = -1L;
         this.entries = null;
         this.end = -1L;
         this.label = null;
@@ -214,11 +214,11 @@ public abstract class RecordReader {
         this.text.delete(0, this.text.length());
         this.suffix = "";
         this.quote = "";
-        this.errorCount = 0;
+        this.rowsRead = 0;
         boolean singlePass = ConfigProvider.singlePass();
-        this.rowCount = 0;
-        this.depth = -1;
-        this.resultCode = 0;
+        this.tableCount = 0;
+        this.tableIndex = -1;
+        this.blockType = 0;
         this.compact = false;
         this.selection = -1;
         this.rows = null;
@@ -259,11 +259,11 @@ public abstract class RecordReader {
     }
 
     public long getVersion() {
-        return this.version;
+        return this.objectId;
     }
 
     public void setLimit(long value) {
-        this.limit = value;
+        this.objectFilter = value;
     }
 
     public long getEnd() {
@@ -323,15 +323,15 @@ public abstract class RecordReader {
     }
 
     public int getErrorCount() {
-        return this.errorCount;
+        return this.rowsRead;
     }
 
-    public void resetSkipped() {
-        this.skipped = 0L;
+    public void resetRowsReadTotal() {
+        this.rowsReadTotal = 0L;
     }
 
-    public int getResultCode() {
-        return this.resultCode;
+    public int getBlockType() {
+        return this.blockType;
     }
 
     public void setWriter(TextWriter writer) {
@@ -426,13 +426,13 @@ public abstract class RecordReader {
         if (this.pending) {
             this.pending = false;
         }
-        int count = this.reader.readByte(0);
-        this.resultCode = count;
+        int blockType = this.reader.readByte(0);
+        this.blockType = blockType;
         this.text.delete(0, this.text.length());
-        this.text.append(this.reader.readName(4));
-        this.version = -1L;
+        this.text.append(this.reader.readAddress(4));
+        this.objectId = -1L;
         // Cases fall through to the next reader unless multiPass is set.
-        switch (count) {
+        switch (blockType) {
             case 6:
                 if (this.reader.readByte(20) == 5) {
                     if (this.reader.readByte(82) == 24) {
@@ -447,7 +447,7 @@ public abstract class RecordReader {
                         this.readSignature();
                     }
                 }
-                this.readIndexTable();
+                this.readDataBlock();
                 if (multiPass) {
                     return;
                 }
@@ -488,7 +488,7 @@ public abstract class RecordReader {
     protected void readCommonFields() {
         this.type = this.reader.readShort(52);
         this.size = this.reader.readUInt(368);
-        this.key = this.reader.readName(96);
+        this.key = this.reader.readAddress(96);
         this.total = this.reader.readUInt(332);
     }
 
@@ -498,21 +498,21 @@ public abstract class RecordReader {
         long count = this.reader.readUInt(92);
         int i = 0;
         while (i < count) {
-            String text = this.reader.readName(108 + i * 8);
+            String address = this.reader.readAddress(108 + i * 8);
             int offset = 108 + i * 8 + 4;
             if (this.entries != null) {
                 entry = new Entry();
-                entry.fileId = ByteUtil.parseCodeInt(text, this.caseless);
-                entry.pageNumber = ByteUtil.parseCodeLong(text, this.caseless);
-                entry.offset = this.reader.readUInt(offset);
+                entry.fileId = ByteUtil.parseCodeInt(address, this.caseless);
+                entry.firstBlock = ByteUtil.parseCodeLong(address, this.caseless);
+                entry.length = this.reader.readUInt(offset);
                 this.entries.add(entry);
             }
             ++i;
             if (singlePass) break;
         }
         this.end = this.reader.readUInt(100);
-        this.label = this.reader.readName(96);
-        this.description = this.reader.readName(60);
+        this.label = this.reader.readAddress(96);
+        this.description = this.reader.readAddress(60);
     }
 
     protected void readSecondTable() {
@@ -521,21 +521,21 @@ public abstract class RecordReader {
         boolean multiPass = ConfigProvider.multiPass();
         int i = 0;
         while (i < count) {
-            String text = this.reader.readName(280 + i * 8);
+            String address = this.reader.readAddress(280 + i * 8);
             int offset = 280 + i * 8 + 4;
             if (this.entries != null) {
                 entry = new Entry();
-                entry.fileId = ByteUtil.parseCodeInt(text, this.caseless);
-                entry.pageNumber = ByteUtil.parseCodeLong(text, this.caseless);
-                entry.offset = this.reader.readUInt(offset);
+                entry.fileId = ByteUtil.parseCodeInt(address, this.caseless);
+                entry.firstBlock = ByteUtil.parseCodeLong(address, this.caseless);
+                entry.length = this.reader.readUInt(offset);
                 this.entries.add(entry);
             }
             ++i;
             if (!multiPass) break;
         }
         this.end = this.reader.readUInt(272);
-        this.label = this.reader.readName(268);
-        this.description = this.reader.readName(60);
+        this.label = this.reader.readAddress(268);
+        this.description = this.reader.readAddress(60);
     }
 
     protected void readShortTable() {
@@ -544,20 +544,20 @@ public abstract class RecordReader {
         boolean multiPass = ConfigProvider.multiPass();
         int i = 0;
         while (i < count) {
-            String text = this.reader.readName(36 + i * 8);
+            String address = this.reader.readAddress(36 + i * 8);
             int offset = 36 + i * 8 + 4;
             if (this.entries != null) {
                 entry = new Entry();
-                entry.fileId = ByteUtil.parseCodeInt(text, this.caseless);
-                entry.pageNumber = ByteUtil.parseCodeLong(text, this.caseless);
-                entry.offset = this.reader.readUInt(offset);
+                entry.fileId = ByteUtil.parseCodeInt(address, this.caseless);
+                entry.firstBlock = ByteUtil.parseCodeLong(address, this.caseless);
+                entry.length = this.reader.readUInt(offset);
                 this.entries.add(entry);
             }
             ++i;
             if (!multiPass) break;
         }
         this.end = this.reader.readUInt(28);
-        this.label = this.reader.readName(24);
+        this.label = this.reader.readAddress(24);
     }
 
     protected void readFirstTable() {
@@ -566,20 +566,20 @@ public abstract class RecordReader {
         long count = this.reader.readUInt(20);
         int i = 0;
         while (i < count) {
-            String text = this.reader.readName(36 + i * 8);
+            String address = this.reader.readAddress(36 + i * 8);
             int offset = 36 + i * 8 + 4;
             if (this.entries != null) {
                 entry = new Entry();
-                entry.fileId = ByteUtil.parseCodeInt(text, this.caseless);
-                entry.pageNumber = ByteUtil.parseCodeLong(text, this.caseless);
-                entry.offset = this.reader.readUInt(offset);
+                entry.fileId = ByteUtil.parseCodeInt(address, this.caseless);
+                entry.firstBlock = ByteUtil.parseCodeLong(address, this.caseless);
+                entry.length = this.reader.readUInt(offset);
                 this.entries.add(entry);
             }
             ++i;
             if (singlePass) break;
         }
         this.end = this.reader.readUInt(28);
-        this.label = this.reader.readName(24);
+        this.label = this.reader.readAddress(24);
     }
 
     protected void readLookupMap() {
@@ -590,9 +590,9 @@ public abstract class RecordReader {
         int i = 0;
         while (i < count) {
             int code = this.reader.readShort(offset + 2);
-            String string = this.reader.readName(offset + 4).replaceAll(RecordReader.decode(5055, -1622), "");
+            String id = this.reader.readAddress(offset + 4).replaceAll(RecordReader.decode(5055, -1622), "");
             offset += 8;
-            map.put(string, code);
+            map.put(id, code);
             ++i;
             if (singlePass) break;
         }
@@ -604,8 +604,8 @@ public abstract class RecordReader {
         this.signature = null;
         this.signature = this.reader.readHex(84, 10);
         this.contentLength = this.reader.readShort(124);
-        String extra = this.reader.readHex(0, this.reader.length());
-        this.contents = extra.substring(256).substring(0, 2 * this.contentLength);
+        String hex = this.reader.readHex(0, this.reader.length());
+        this.contents = hex.substring(256).substring(0, 2 * this.contentLength);
     }
 
     protected void readExtendedHeader() {
@@ -616,12 +616,12 @@ public abstract class RecordReader {
         this.locale = this.reader.readText(34, 2) + this.reader.readText(36, 4);
         this.checksum = this.reader.readUInt(44);
         this.extra = this.reader.readUInt(48);
-        String extra = this.reader.readHex(0, this.reader.length());
-        extra = extra.substring(112);
-        this.contents = extra.substring(0, extra.length() - 8);
+        String hex = this.reader.readHex(0, this.reader.length());
+        hex = hex.substring(112);
+        this.contents = hex.substring(0, hex.length() - 8);
     }
 
-    protected void readIndexTable() throws Exception {
+    protected void readDataBlock() throws Exception {
         boolean singlePass = ConfigProvider.singlePass();
         this.readVersion();
         int recordType = this.reader.readByte(20);
@@ -633,30 +633,30 @@ public abstract class RecordReader {
             return;
         }
         this.prepare();
-        this.rowCount = this.header.rowTotal;
-        int rowOffset = this.header.rowsOffset;
-        this.readRowCount();
-        if (this.limit > 0L && this.limit != this.version) {
+        this.tableCount = this.header.tableCount;
+        int dirOffset = this.header.tableDirOffset;
+        this.readObjectId();
+        if (this.objectFilter > 0L && this.objectFilter != this.objectId) {
             return;
         }
         RowBuffer info = new RowBuffer();
-        int columnIndex = 0;
+        int tableNumber = 0;
         int i = 0;
-        while (i < this.rowCount) {
+        while (i < this.tableCount) {
             boolean read = true;
             // With a selection set, only the first and the selected row are read.
             if (i != 0 && this.selection > 0 && this.selection != i) {
-                rowOffset += 4;
+                dirOffset += 4;
                 read = singlePass;
             }
             if (read) {
-                this.depth = i;
+                this.tableIndex = i;
                 if (this.handler != null) {
-                    this.handler.startRow(columnIndex++);
+                    this.handler.startTable(tableNumber++);
                 }
-                info.firstCell = this.reader.readWord(rowOffset);
-                info.cellCount = this.reader.readWord(rowOffset + 2);
-                rowOffset += 4;
+                info.firstCell = this.reader.readWord(dirOffset);
+                info.cellCount = this.reader.readWord(dirOffset + 2);
+                dirOffset += 4;
                 this.readRows(info);
             }
             ++i;
@@ -667,8 +667,8 @@ public abstract class RecordReader {
     protected void readPrefixHeader() {
         boolean multiPass = ConfigProvider.multiPass();
         this.prepareFormat();
-        this.readRowCount();
-        if (this.limit > 0L && this.limit != this.version) {
+        this.readObjectId();
+        if (this.objectFilter > 0L && this.objectFilter != this.objectId) {
             return;
         }
         int offset = this.header.formatOffset;
@@ -686,9 +686,9 @@ public abstract class RecordReader {
             int pos = 28;
             int i = 0;
             while (i < count) {
-                int id = this.reader.readWord(offset + pos);
+                int entryOffset = this.reader.readWord(offset + pos);
                 pos += 2;
-                int base = id + offset;
+                int base = entryOffset + offset;
                 int sep = this.reader.readByte(base + 15);
                 if (this.reader.readByte(base + 4) == 10 && (sep == 4 || sep == 254)) {
                     LabelEntry entry = new LabelEntry();
@@ -727,9 +727,9 @@ public abstract class RecordReader {
             this.dataEntries = new ArrayList(count + 1);
             int i = 0;
             while (i < count) {
-                int id = this.reader.readWord(offset + pos);
+                int entryOffset = this.reader.readWord(offset + pos);
                 pos += 2;
-                int base = id + offset;
+                int base = entryOffset + offset;
                 if (this.reader.readByte(base + 34) == 10 && this.reader.readByte(base + 45) == 4) {
                     DataEntry entry = new DataEntry();
                     entry.id = this.reader.readHex(base + 2, 32);
@@ -757,16 +757,16 @@ public abstract class RecordReader {
 
     protected void readVersion() {}
 
-    protected void readRowCount() {
+    protected void readObjectId() {
         boolean singlePass = ConfigProvider.singlePass();
         long value = this.reader.readUInt(24);
         if (value != 0L) {
-            this.version = value;
+            this.objectId = value;
             if (!singlePass) {
                 return;
             }
         }
-        this.version = -1L;
+        this.objectId = -1L;
     }
 
     protected void readFormatName() {
@@ -781,93 +781,93 @@ public abstract class RecordReader {
         this.header.kind = RecordReader.decode(5034, -29445);
     }
 
-    protected void readFlagField() {
+    protected void readSlotCount() {
         boolean singlePass = ConfigProvider.singlePass();
         if (!this.bigEndian) {
-            this.header.sectionCount = this.reader.readTinyInt(36);
+            this.header.slotCount = this.reader.readTinyInt(36);
             if (!singlePass) {
                 return;
             }
         }
-        this.header.sectionCount = this.reader.readTinyInt(37);
+        this.header.slotCount = this.reader.readTinyInt(37);
     }
 
-    protected void readHeaderFields() {
+    protected void computeTableOffset() {
         boolean multiPass = ConfigProvider.multiPass();
-        int offsetA = 0;
+        int padding = 0;
         if (this.header.kind.equalsIgnoreCase(RecordReader.decode(5039, -12703))) {
-            offsetA = 8;
+            padding = 8;
             if (!multiPass) {
-                offsetA = 0;
+                padding = 0;
             }
         }
-        this.header.tableOffset = 44 + this.header.sectionCount * 24 + offsetA;
+        this.header.tableOffset = 44 + this.header.slotCount * 24 + padding;
     }
 
-    protected void computeOffsetB() {
+    protected void computeFormatOffset() {
         boolean multiPass = ConfigProvider.multiPass();
-        int offsetB = 0;
+        int padding = 0;
         if (this.header.kind.equalsIgnoreCase(RecordReader.decode(5000, -11662))) {
-            offsetB = 8;
+            padding = 8;
             if (!multiPass) {
-                offsetB = 0;
+                padding = 0;
             }
         }
-        this.header.formatOffset = 44 + this.header.sectionCount * 24 + offsetB;
+        this.header.formatOffset = 44 + this.header.slotCount * 24 + padding;
     }
 
-    protected void computeOffsetA() {
-        this.header.rowTotal = this.reader.readByte(this.header.tableOffset + 1);
+    protected void readTableCount() {
+        this.header.tableCount = this.reader.readByte(this.header.tableOffset + 1);
     }
 
-    protected void computeRowsStart() {
+    protected void readFirstCellOffset() {
         this.header.firstCellOffset = this.reader.readShort(this.header.tableOffset + 2);
     }
 
-    protected void computeCellsStart() {
-        this.header.rowsOffset = this.header.tableOffset + 8 + 6;
+    protected void computeTableDirOffset() {
+        this.header.tableDirOffset = this.header.tableOffset + 8 + 6;
     }
 
-    protected void computeRowsEnd() {
-        this.header.cellsOffset = this.header.rowsOffset + 4 * this.header.rowTotal;
+    protected void computeRowDirOffset() {
+        this.header.rowDirOffset = this.header.tableDirOffset + 4 * this.header.tableCount;
     }
 
     protected void prepare() {
         this.readFormatName();
-        this.readFlagField();
-        this.readHeaderFields();
-        this.computeOffsetA();
-        this.computeRowsStart();
-        this.computeCellsStart();
-        this.computeRowsEnd();
+        this.readSlotCount();
+        this.computeTableOffset();
+        this.readTableCount();
+        this.readFirstCellOffset();
+        this.computeTableDirOffset();
+        this.computeRowDirOffset();
     }
 
     protected void prepareFormat() {
         this.readFormatName();
-        this.readFlagField();
-        this.computeOffsetB();
+        this.readSlotCount();
+        this.computeFormatOffset();
     }
 
     protected void readRows(RowBuffer info) throws Exception {
         int count = info.cellCount;
         boolean multiPass = ConfigProvider.multiPass();
         int firstCell = info.firstCell;
-        CellRef refValue = new CellRef();
-        if (this.depth == 0 && this.selection > 0 && this.handler != null) {
+        CellRef cell = new CellRef();
+        if (this.tableIndex == 0 && this.selection > 0 && this.handler != null) {
             this.rows = new ArrayList<>(count);
         }
         int i = 0;
         while (i < count) {
-            int slot = i * 2 + firstCell * 2 + this.header.cellsOffset;
-            refValue.offset = this.reader.readWord(slot);
+            int slot = i * 2 + firstCell * 2 + this.header.rowDirOffset;
+            cell.offset = this.reader.readWord(slot);
             this.currentIndex = firstCell + i;
-            if (Constants.maxRecords >= 0 && this.skipped >= Constants.maxRecords && multiPass) {
+            if (Constants.maxRecords >= 0 && this.rowsReadTotal >= Constants.maxRecords && multiPass) {
                 return;
             }
-            int before = this.errorCount;
-            this.readCell(refValue);
-            if (before != this.errorCount) {
-                ++this.skipped;
+            int before = this.rowsRead;
+            this.readCell(cell);
+            if (before != this.rowsRead) {
+                ++this.rowsReadTotal;
             }
             ++i;
             if (!multiPass) break;
@@ -879,7 +879,7 @@ public abstract class RecordReader {
         int address = reference.offset + this.header.tableOffset;
         int offset = reference.offset;
         if (offset == 0xFFFF || offset < this.header.firstCellOffset) {
-            if (this.depth != 0 || this.selection <= 0) {
+            if (this.tableIndex != 0 || this.selection <= 0) {
                 return;
             }
             this.rows.add(null);
@@ -893,7 +893,7 @@ public abstract class RecordReader {
                 return;
             }
         }
-        if (this.depth != 0 || this.selection <= 0) {
+        if (this.tableIndex != 0 || this.selection <= 0) {
             return;
         }
         this.rows.add(null);
@@ -902,69 +902,69 @@ public abstract class RecordReader {
     // Dispatches on the flag byte at the start of the record.
     protected void readRecord(int position) throws Exception {
         boolean singlePass = ConfigProvider.singlePass();
-        int type = this.reader.readByte(position);
-        boolean has16 = (type & 0x10) > 0;
+        int flag = this.reader.readByte(position);
+        boolean deleted = (flag & 0x10) > 0;
         if (this.compact) {
-            if (!has16) {
+            if (!deleted) {
                 return;
             }
-        } else if (has16) {
+        } else if (deleted) {
             return;
         }
-        if ((type & 0x80) > 0) {
-            this.readChunk(position, 19);
+        if ((flag & 0x80) > 0) {
+            this.readColumns(position, 19);
             return;
         }
-        if ((type & 0x20) > 0 && (type & 0x10) > 0 && (type & 8) > 0 && (type & 4) > 0 && (type & 0x80) <= 0 && (type & 0x40) <= 0 && (type & 1) <= 0 && (type & 2) <= 0) {
+        if ((flag & 0x20) > 0 && (flag & 0x10) > 0 && (flag & 8) > 0 && (flag & 4) > 0 && (flag & 0x80) <= 0 && (flag & 0x40) <= 0 && (flag & 1) <= 0 && (flag & 2) <= 0) {
             if (!this.compact) return;
             int secondChar = this.reader.readByte(position + 2);
             if (secondChar == 60 || secondChar == 44) {
                 return;
             }
-            if (this.readChunk(position, 3)) {
-                ++this.errorCount;
+            if (this.readColumns(position, 3)) {
+                ++this.rowsRead;
             }
             return;
         }
-        if ((type & 0x20) > 0 && (type & 0x10) > 0 && (type & 8) > 0 && (type & 4) > 0 && (type & 0x40) > 0 && (type & 0x80) <= 0 && (type & 1) <= 0 && (type & 2) <= 0) {
+        if ((flag & 0x20) > 0 && (flag & 0x10) > 0 && (flag & 8) > 0 && (flag & 4) > 0 && (flag & 0x40) > 0 && (flag & 0x80) <= 0 && (flag & 1) <= 0 && (flag & 2) <= 0) {
             if (!this.compact) return;
             this.cellIndex = this.reader.readByte(position + 3);
-            if (this.readChunk(position, 4)) {
-                ++this.errorCount;
+            if (this.readColumns(position, 4)) {
+                ++this.rowsRead;
             }
             return;
         }
-        if ((type & 0x20) > 0 && (type & 8) > 0 && (type & 4) > 0 && (type & 0x40) <= 0 && (type & 0x10) <= 0) {
-            if (this.readChunk(position, 3)) {
-                ++this.errorCount;
+        if ((flag & 0x20) > 0 && (flag & 8) > 0 && (flag & 4) > 0 && (flag & 0x40) <= 0 && (flag & 0x10) <= 0) {
+            if (this.readColumns(position, 3)) {
+                ++this.rowsRead;
             }
             return;
         }
-        if ((type & 0x40) > 0 && (type & 0x20) > 0 && (type & 8) > 0 && (type & 4) > 0) {
+        if ((flag & 0x40) > 0 && (flag & 0x20) > 0 && (flag & 8) > 0 && (flag & 4) > 0) {
             this.cellIndex = this.reader.readByte(position + 3);
-            if (this.readChunk(position, 4)) {
-                ++this.errorCount;
+            if (this.readColumns(position, 4)) {
+                ++this.rowsRead;
             }
             return;
         }
-        if ((type & 0x20) <= 0 && (type & 8) > 0 && (type & 4) > 0 && (type & 0x40) > 0) {
+        if ((flag & 0x20) <= 0 && (flag & 8) > 0 && (flag & 4) > 0 && (flag & 0x40) > 0) {
             return;
         }
-        if ((type & 0x20) <= 0 && (type & 8) > 0 && (type & 4) > 0 && (type & 0x40) <= 0) {
+        if ((flag & 0x20) <= 0 && (flag & 8) > 0 && (flag & 4) > 0 && (flag & 0x40) <= 0) {
             return;
         }
-        if ((type & 0x20) > 0 && (type & 8) <= 0 && (type & 4) <= 0 && (type & 0x40) <= 0) {
-            String chunk = this.reader.readDump(position + 3, 4);
-            String cell = this.reader.readDump(position + 7, 2);
-            if (this.readChunk(position, 9)) {
+        if ((flag & 0x20) > 0 && (flag & 8) <= 0 && (flag & 4) <= 0 && (flag & 0x40) <= 0) {
+            String headAddress = this.reader.readDump(position + 3, 4);
+            String headSlot = this.reader.readDump(position + 7, 2);
+            if (this.readColumns(position, 9)) {
                 if (this.selectBlock()) {
                     System.err.println(RecordReader.decode(5044, -21439) + this.currentId + RecordReader.decode(5004, 31700) + this.currentSeq);
                     return;
                 }
                 this.decoder.configure(this.writer, this.handler, this.quote, this.suffix);
-                this.decoder.setDepth(this.depth);
-                if (this.depth > 0) {
-                    ArrayList list = this.loadList(chunk);
+                this.decoder.setTableIndex(this.tableIndex);
+                if (this.tableIndex > 0) {
+                    ArrayList list = this.loadList(headAddress);
                     if (list == null) {
                         System.err.println(RecordReader.decode(5046, 7133));
                         return;
@@ -972,21 +972,21 @@ public abstract class RecordReader {
                     this.decoder.setRows(list);
                     this.decoder.setSelection(this.selection);
                 }
-                String next = "" + cell.charAt(0) + cell.charAt(1) + cell.charAt(3) + cell.charAt(4);
-                String name = chunk;
-                int seq = Integer.parseInt(next, 16);
+                String slotHex = "" + headSlot.charAt(0) + headSlot.charAt(1) + headSlot.charAt(3) + headSlot.charAt(4);
+                String address = headAddress;
+                int slot = Integer.parseInt(slotHex, 16);
                 while (true) {
-                    if (this.loadBlock(name, seq)) {
-                        --this.errorCount;
-                        System.err.println(RecordReader.decode(5029, -7133) + name + RecordReader.decode(5038, -27107) + seq);
+                    if (this.loadBlock(address, slot)) {
+                        --this.rowsRead;
+                        System.err.println(RecordReader.decode(5029, -7133) + address + RecordReader.decode(5038, -27107) + slot);
                         if (!singlePass) break;
                     }
                     if (this.decoder.isComplete() && !singlePass) break;
-                    name = this.decoder.getNextBlock();
-                    seq = this.decoder.getNextIndex();
+                    address = this.decoder.getNextBlock();
+                    slot = this.decoder.getNextIndex();
                     if (singlePass) break;
                 }
-                ++this.errorCount;
+                ++this.rowsRead;
                 if (ConfigProvider.useSink) {
                     ConfigProvider.sink.addBatch();
                     if (singlePass) {
@@ -1002,35 +1002,35 @@ public abstract class RecordReader {
             System.err.println(RecordReader.decode(5040, 14471));
             return;
         }
-        if ((type & 0x20) > 0 && (type & 8) <= 0 && (type & 4) <= 0 && (type & 0x40) > 0) {
-            String chunk = this.reader.readDump(position + 4, 4);
-            String cell = this.reader.readDump(position + 8, 2);
+        if ((flag & 0x20) > 0 && (flag & 8) <= 0 && (flag & 4) <= 0 && (flag & 0x40) > 0) {
+            String headAddress = this.reader.readDump(position + 4, 4);
+            String headSlot = this.reader.readDump(position + 8, 2);
             this.cellIndex = this.reader.readByte(position + 3);
-            if (this.readChunk(position, 10)) {
+            if (this.readColumns(position, 10)) {
                 if (this.selectBlock()) {
                     System.err.println(RecordReader.decode(5041, -22484) + this.currentId + RecordReader.decode(4994, 13535) + this.currentSeq);
                     return;
                 }
-                String next = "" + cell.charAt(0) + cell.charAt(1) + cell.charAt(3) + cell.charAt(4);
-                String name = chunk;
-                int seq = Integer.parseInt(next, 16);
+                String slotHex = "" + headSlot.charAt(0) + headSlot.charAt(1) + headSlot.charAt(3) + headSlot.charAt(4);
+                String address = headAddress;
+                int slot = Integer.parseInt(slotHex, 16);
                 this.decoder.configure(this.writer, this.handler, this.quote, this.suffix);
                 this.decoder.setRows(this.rows);
                 this.decoder.setCellIndex(this.cellIndex);
-                this.decoder.setDepth(this.depth);
+                this.decoder.setTableIndex(this.tableIndex);
                 this.decoder.setSelection(this.selection);
                 while (true) {
-                    if (this.loadBlock(name, seq)) {
-                        --this.errorCount;
-                        System.err.println(RecordReader.decode(5002, -28682) + name + RecordReader.decode(5032, -15459) + seq);
+                    if (this.loadBlock(address, slot)) {
+                        --this.rowsRead;
+                        System.err.println(RecordReader.decode(5002, -28682) + address + RecordReader.decode(5032, -15459) + slot);
                         if (!singlePass) break;
                     }
                     if (this.decoder.isComplete() && !singlePass) break;
-                    name = this.decoder.getNextBlock();
-                    seq = this.decoder.getNextIndex();
+                    address = this.decoder.getNextBlock();
+                    slot = this.decoder.getNextIndex();
                     if (singlePass) break;
                 }
-                ++this.errorCount;
+                ++this.rowsRead;
                 if (ConfigProvider.useSink) {
                     ConfigProvider.sink.addBatch();
                     if (singlePass) {
@@ -1046,35 +1046,35 @@ public abstract class RecordReader {
             System.err.println(RecordReader.decode(4999, -28554));
             return;
         }
-        if ((type & 1) > 0 && (type & 0x20) <= 0) {
+        if ((flag & 1) > 0 && (flag & 0x20) <= 0) {
             return;
         }
-        if ((type & 4) > 0 && (type & 1) <= 0 && (type & 2) <= 0 && (type & 0x10) <= 0 && (type & 8) <= 0 && (type & 0x20) <= 0 && (type & 0x40) <= 0 && (type & 0x80) <= 0) {
+        if ((flag & 4) > 0 && (flag & 1) <= 0 && (flag & 2) <= 0 && (flag & 0x10) <= 0 && (flag & 8) <= 0 && (flag & 0x20) <= 0 && (flag & 0x40) <= 0 && (flag & 0x80) <= 0) {
             return;
         }
-        if ((type & 2) > 0 && (type & 4) > 0 && (type & 0x40) <= 0) {
+        if ((flag & 2) > 0 && (flag & 4) > 0 && (flag & 0x40) <= 0) {
             return;
         }
-        if ((type & 0x20) > 0 && (type & 8) > 0) {
+        if ((flag & 0x20) > 0 && (flag & 8) > 0) {
             this.decoder.configure(this.writer, this.handler, this.quote, this.suffix);
-            this.decoder.setDepth(this.depth);
-            if ((type & 0x40) > 0) {
+            this.decoder.setTableIndex(this.tableIndex);
+            if ((flag & 0x40) > 0) {
                 this.decoder.setRows(this.rows);
                 this.cellIndex = this.reader.readByte(position + 3);
                 this.decoder.setCellIndex(this.cellIndex);
                 this.decoder.setSelection(this.selection);
             }
         } else {
-            if ((type & 0x10) > 0 && (type & 4) > 0 && (type & 0x40) <= 0) {
+            if ((flag & 0x10) > 0 && (flag & 4) > 0 && (flag & 0x40) <= 0) {
                 return;
             }
-            if ((type & 0x10) > 0 && (type & 1) <= 0 && (type & 2) <= 0 && (type & 4) <= 0 && (type & 8) <= 0 && (type & 0x20) <= 0 && (type & 0x40) <= 0 && (type & 0x80) <= 0) {
+            if ((flag & 0x10) > 0 && (flag & 1) <= 0 && (flag & 2) <= 0 && (flag & 4) <= 0 && (flag & 8) <= 0 && (flag & 0x20) <= 0 && (flag & 0x40) <= 0 && (flag & 0x80) <= 0) {
                 return;
             }
-            if ((type & 8) > 0 && (type & 1) <= 0 && (type & 2) <= 0 && (type & 4) <= 0 && (type & 0x10) <= 0 && (type & 0x20) <= 0 && (type & 0x40) <= 0 && (type & 0x80) <= 0) {
+            if ((flag & 8) > 0 && (flag & 1) <= 0 && (flag & 2) <= 0 && (flag & 4) <= 0 && (flag & 0x10) <= 0 && (flag & 0x20) <= 0 && (flag & 0x40) <= 0 && (flag & 0x80) <= 0) {
                 return;
             }
-            if ((type & 8) <= 0 && (type & 1) <= 0 && (type & 2) <= 0 && (type & 4) <= 0 && (type & 0x10) <= 0 && (type & 0x20) <= 0 && (type & 0x40) <= 0 && (type & 0x80) <= 0) {
+            if ((flag & 8) <= 0 && (flag & 1) <= 0 && (flag & 2) <= 0 && (flag & 4) <= 0 && (flag & 0x10) <= 0 && (flag & 0x20) <= 0 && (flag & 0x40) <= 0 && (flag & 0x80) <= 0) {
                 return;
             }
             String string = this.reader.describe(position);
@@ -1086,21 +1086,20 @@ public abstract class RecordReader {
             System.err.println(RecordReader.decode(5041, -22484) + this.currentId + RecordReader.decode(4994, 13535) + this.currentSeq);
             return;
         }
-        int currentIndex = this.currentIndex;
-        String text = this.text.toString();
-        int seq = currentIndex;
+        String address = this.text.toString();
+        int slot = this.currentIndex;
         while (true) {
-            if (this.loadBlock(text, seq)) {
-                --this.errorCount;
-                System.err.println(RecordReader.decode(5002, -28682) + text + RecordReader.decode(5032, -15459) + seq);
+            if (this.loadBlock(address, slot)) {
+                --this.rowsRead;
+                System.err.println(RecordReader.decode(5002, -28682) + address + RecordReader.decode(5032, -15459) + slot);
                 if (!singlePass) break;
             }
             if (this.decoder.isComplete() && !singlePass) break;
-            text = this.decoder.getNextBlock();
-            seq = this.decoder.getNextIndex();
+            address = this.decoder.getNextBlock();
+            slot = this.decoder.getNextIndex();
             if (singlePass) break;
         }
-        ++this.errorCount;
+        ++this.rowsRead;
         if (ConfigProvider.useSink) {
             ConfigProvider.sink.addBatch();
             if (!singlePass) {
@@ -1110,8 +1109,8 @@ public abstract class RecordReader {
         this.writer.write(RecordReader.decode(5007, 12163));
     }
 
-    protected boolean readChunk(int base, int prefixSize) throws Exception {
-        int max = this.reader.readByte(base + 2);
+    protected boolean readColumns(int base, int prefixSize) throws Exception {
+        int columnCount = this.reader.readByte(base + 2);
         int pos = 0;
         int i = 0;
         boolean multiPass = ConfigProvider.multiPass();
@@ -1119,12 +1118,12 @@ public abstract class RecordReader {
         StringBuilder rowSb = new StringBuilder(64);
         boolean truncated = false;
         String[] fields = null;
-        int count = 0;
-        if (this.depth == 0 && this.selection > 0 && this.handler != null) {
+        int fieldCount = 0;
+        if (this.tableIndex == 0 && this.selection > 0 && this.handler != null) {
             fields = new String[this.handler.getColumnCount()];
         }
         int capacity = this.buffer.capacity();
-        while (i < max) {
+        while (i < columnCount) {
             sb.delete(0, sb.length());
             if (this.handler != null) {
                 rowSb.delete(0, rowSb.length());
@@ -1145,7 +1144,7 @@ public abstract class RecordReader {
                         if (this.selection <= 0) {
                             break plainEmpty;
                         }
-                        if (i == 0 && this.depth > 0) {
+                        if (i == 0 && this.tableIndex > 0) {
                             String[] parents = (String[]) this.rows.get(this.cellIndex);
                             int k = 0;
                             while (k < parents.length) {
@@ -1169,9 +1168,9 @@ public abstract class RecordReader {
                             }
                             if (multiPass) break emptyField;
                         }
-                        if (this.depth == 0) {
+                        if (this.tableIndex == 0) {
                             assert fields != null;
-                            fields[count++] = "";
+                            fields[fieldCount++] = "";
                             if (multiPass) break emptyField;
                         }
                         if (ConfigProvider.useSink) {
@@ -1201,10 +1200,10 @@ public abstract class RecordReader {
             while (j < width) {
                 int offset = base + prefixSize + pos;
                 if (offset <= capacity - 1) {
-                    String chunk = this.reader.readChar(offset);
-                    sb.append(chunk);
+                    String character = this.reader.readChar(offset);
+                    sb.append(character);
                     if (this.handler != null) {
-                        rowSb.append(chunk);
+                        rowSb.append(character);
                         if (!multiPass) {
                             truncated = true;
                         }
@@ -1230,11 +1229,11 @@ public abstract class RecordReader {
                             if (!this.handler.accept(rowSb.toString())) {
                                 break rawValue;
                             }
-                            if (this.depth != 0 || this.selection <= 0) {
+                            if (this.tableIndex != 0 || this.selection <= 0) {
                                 break formatted;
                             }
                             assert fields != null;
-                            fields[count++] = this.handler.getValue();
+                            fields[fieldCount++] = this.handler.getValue();
                             if (multiPass) break field;
                         }
                         withParents: {
@@ -1271,9 +1270,9 @@ public abstract class RecordReader {
                         this.writer.write(this.quote + this.handler.getValue() + this.quote + this.suffix);
                         if (multiPass) break field;
                     }
-                    if (this.depth == 0 && this.selection > 0) {
+                    if (this.tableIndex == 0 && this.selection > 0) {
                         assert fields != null;
-                        fields[count++] = sb.toString().trim();
+                        fields[fieldCount++] = sb.toString().trim();
                         if (multiPass) break field;
                     }
                     rawWithParents: {
@@ -1329,7 +1328,7 @@ public abstract class RecordReader {
         if (this.handler == null) {
             return !truncated;
         }
-        if (this.depth == 0 && this.selection > 0) {
+        if (this.tableIndex == 0 && this.selection > 0) {
             this.rows.add(fields);
             if (multiPass) {
                 return !truncated;
@@ -1348,16 +1347,16 @@ public abstract class RecordReader {
         return !truncated;
     }
 
-    private boolean loadBlock(String name, int seq) {
+    private boolean loadBlock(String address, int slot) {
         boolean multiPass = ConfigProvider.multiPass();
-        long id = ByteUtil.parseCodeLong(name, this.caseless);
-        long index = ByteUtil.parseCodeInt(name, this.caseless);
-        if (index != this.currentId) {
+        long blockNumber = ByteUtil.parseCodeLong(address, this.caseless);
+        long fileId = ByteUtil.parseCodeInt(address, this.caseless);
+        if (fileId != this.currentId) {
             BlockInfo info = null;
             Iterator iterator = this.index.iterator();
             while (iterator.hasNext()) {
                 info = (BlockInfo) iterator.next();
-                if (info.fileId == index && info.sequence == this.currentSeq && multiPass) {
+                if (info.fileId == fileId && info.sequence == this.currentSeq && multiPass) {
                     break;
                 }
                 info = null;
@@ -1366,26 +1365,26 @@ public abstract class RecordReader {
                 iterator = this.index.iterator();
                 while (iterator.hasNext()) {
                     info = (BlockInfo) iterator.next();
-                    if (info.fileId == index) {
-                        System.err.println(RecordReader.decode(4998, -14868) + index + RecordReader.decode(4992, -5714));
+                    if (info.fileId == fileId) {
+                        System.err.println(RecordReader.decode(4998, -14868) + fileId + RecordReader.decode(4992, -5714));
                         if (multiPass) break;
                     }
                     info = null;
                 }
             }
             if (info == null) {
-                System.err.println(RecordReader.decode(5036, 32577) + index + RecordReader.decode(4994, 13535) + this.currentSeq);
-                System.err.println(RecordReader.decode(5043, -15124) + name);
+                System.err.println(RecordReader.decode(5036, 32577) + fileId + RecordReader.decode(4994, 13535) + this.currentSeq);
+                System.err.println(RecordReader.decode(5043, -15124) + address);
                 System.err.println(RecordReader.decode(5026, -31862) + this.text);
                 return true;
             }
             try {
                 FileCache.setCurrentPath(info.file);
                 ByteBuffer block = ByteBuffer.allocate(info.blockSize);
-                FileChannel blockChannel = FileCache.openCurrentChannel(id * info.blockSize + info.blockOffset);
+                FileChannel blockChannel = FileCache.openCurrentChannel(blockNumber * info.blockSize + info.blockOffset);
                 block.clear();
                 blockChannel.read(block);
-                this.decoder.load(block, seq, this.bigEndian);
+                this.decoder.load(block, slot, this.bigEndian);
             } catch (Exception e) {
                 System.err.println(RecordReader.decode(5053, 27961));
                 System.err.println(RecordReader.decode(5047, -15990) + e.getMessage());
@@ -1394,13 +1393,13 @@ public abstract class RecordReader {
         } else {
             try {
                 ByteBuffer block = ByteBuffer.allocate(this.blockSize);
-                long position = id * this.blockSize + this.blockOffset;
+                long position = blockNumber * this.blockSize + this.blockOffset;
                 if (!FileCache.readBytes(this.path, block, position, this.blockSize)) {
                     this.channel = FileCache.openChannelAt(this.path, position);
                     block.clear();
                     this.channel.read(block);
                 }
-                this.decoder.load(block, seq, this.bigEndian);
+                this.decoder.load(block, slot, this.bigEndian);
             } catch (Exception e) {
                 System.err.println(RecordReader.decode(5053, 27961));
                 System.err.println(RecordReader.decode(5047, -15990) + e.getMessage());
@@ -1410,17 +1409,17 @@ public abstract class RecordReader {
         return !this.decoder.isLoaded();
     }
 
-    ArrayList loadList(String name) {
-        long id = ByteUtil.parseCodeLong(name, this.caseless);
+    ArrayList loadList(String address) {
+        long blockNumber = ByteUtil.parseCodeLong(address, this.caseless);
         boolean singlePass = ConfigProvider.singlePass();
-        long index = ByteUtil.parseCodeInt(name, this.caseless);
+        long fileId = ByteUtil.parseCodeInt(address, this.caseless);
         ArrayList list = null;
-        if (index != this.currentId) {
+        if (fileId != this.currentId) {
             BlockInfo info = null;
             Iterator iterator = this.index.iterator();
             while (iterator.hasNext()) {
                 info = (BlockInfo) iterator.next();
-                if (info.fileId == index && info.sequence == this.currentSeq && !singlePass) {
+                if (info.fileId == fileId && info.sequence == this.currentSeq && !singlePass) {
                     break;
                 }
                 info = null;
@@ -1429,30 +1428,30 @@ public abstract class RecordReader {
                 iterator = this.index.iterator();
                 while (iterator.hasNext()) {
                     info = (BlockInfo) iterator.next();
-                    if (info.fileId == index) {
-                        System.err.println(RecordReader.decode(5030, 17642) + index + RecordReader.decode(5003, -25520));
+                    if (info.fileId == fileId) {
+                        System.err.println(RecordReader.decode(5030, 17642) + fileId + RecordReader.decode(5003, -25520));
                         if (!singlePass) break;
                     }
                     info = null;
                 }
             }
             if (info == null) {
-                System.err.println(RecordReader.decode(5001, -14224) + index + RecordReader.decode(4994, 13535) + this.currentSeq);
-                System.err.println(RecordReader.decode(5049, -24949) + name);
+                System.err.println(RecordReader.decode(5001, -14224) + fileId + RecordReader.decode(4994, 13535) + this.currentSeq);
+                System.err.println(RecordReader.decode(5049, -24949) + address);
                 System.err.println(RecordReader.decode(5045, 5486) + this.text);
                 return null;
             }
             try {
                 FileCache.setCurrentPath(info.file);
                 ByteBuffer block = ByteBuffer.allocate(info.blockSize);
-                FileChannel blockChannel = FileCache.openCurrentChannel(id * info.blockSize + info.blockOffset);
+                FileChannel blockChannel = FileCache.openCurrentChannel(blockNumber * info.blockSize + info.blockOffset);
                 block.clear();
                 blockChannel.read(block);
                 this.listParser.parse(block, this.bigEndian, this.handler);
                 if (this.listParser.isValid()) {
                     list = this.listParser.getRows();
                 } else {
-                    System.err.println(RecordReader.decode(5051, 19898) + id + RecordReader.decode(4997, 18657) + index);
+                    System.err.println(RecordReader.decode(5051, 19898) + blockNumber + RecordReader.decode(4997, 18657) + fileId);
                 }
                 this.listParser.reset();
                 return list;
@@ -1465,7 +1464,7 @@ public abstract class RecordReader {
         }
         try {
             ByteBuffer block = ByteBuffer.allocate(this.blockSize);
-            long position = id * this.blockSize + this.blockOffset;
+            long position = blockNumber * this.blockSize + this.blockOffset;
             this.channel = FileCache.openChannelAt(this.path, position);
             block.clear();
             this.channel.read(block);
@@ -1473,7 +1472,7 @@ public abstract class RecordReader {
             if (this.listParser.isValid()) {
                 list = this.listParser.getRows();
             } else {
-                System.err.println(RecordReader.decode(5006, -9198) + id + RecordReader.decode(5031, -23368) + index);
+                System.err.println(RecordReader.decode(5006, -9198) + blockNumber + RecordReader.decode(5031, -23368) + fileId);
             }
             this.listParser.reset();
             return list;

@@ -6,7 +6,6 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -213,18 +212,18 @@ public class FileCache {
         }
 
         long blockNumber = position / blockSizes[blockIndex];
-        long local = blockNumber;
+        long localIndex = blockNumber;
         if (segmentInfo.containsKey(path)) {
             SegmentInfo segInfo = (SegmentInfo) segmentInfo.get(path);
             if (blockNumber < segInfo.primaryCount * (int)Math.pow(2.0, segInfo.primaryShift)) {
-                local = blockNumber / (int)Math.pow(2.0, segInfo.primaryShift);
+                localIndex = blockNumber / (int)Math.pow(2.0, segInfo.primaryShift);
             } else if (blockNumber < segInfo.primaryCount * (int)Math.pow(2.0, segInfo.primaryShift)
                     + segInfo.secondaryCount * (int)Math.pow(2.0, segInfo.secondaryShift)) {
-                local = segInfo.primaryCount
+                localIndex = segInfo.primaryCount
                         + (blockNumber - segInfo.primaryCount * (int)Math.pow(2.0, segInfo.primaryShift))
                         / (int)Math.pow(2.0, segInfo.secondaryShift);
             } else {
-                local = segInfo.primaryCount + segInfo.secondaryCount
+                localIndex = segInfo.primaryCount + segInfo.secondaryCount
                         + (blockNumber - (segInfo.primaryCount * (int)Math.pow(2.0, segInfo.primaryShift)
                         + segInfo.secondaryCount * (int)Math.pow(2.0, segInfo.secondaryShift)))
                         / (int)Math.pow(2.0, segInfo.tertiaryShift);
@@ -233,13 +232,13 @@ public class FileCache {
 
         BlockRef ref = new BlockRef();
         ref.path = path;
-        ref.index = local;
+        ref.index = localIndex;
 
         String storedName = null;
         long storedOffset = 0L;
         int idx = blockRefs.lastIndexOf(ref);
         if (idx >= 0) {
-            ref = (BlockRef) blockRefs.get(idx);
+            ref = blockRefs.get(idx);
             storedName = ref.storedName;
             storedOffset = ref.storedOffset;
         } else {
@@ -251,7 +250,7 @@ public class FileCache {
             query.append(decodeString(-3008, -7276));
             query.append(totalLength);
             query.append(decodeString(-2978, -23951));
-            query.append(local);
+            query.append(localIndex);
             query.append(decodeString(-2977, 31648));
 
             Connection conn = null;
@@ -270,13 +269,13 @@ public class FileCache {
                     blockRefs.add(ref);
                 } else {
                     rs.close();
-                    System.out.println(decodeString(-3002, -6713) + local + decodeString(-2995, -7978) + path);
+                    System.out.println(decodeString(-3002, -6713) + localIndex + decodeString(-2995, -7978) + path);
                     return null;
                 }
                 rs.close();
             } catch (Exception ex) {
                 System.out.println(decodeString(-2980, 1465) + ex.getMessage());
-                System.out.println(decodeString(-2987, 7402) + local + decodeString(-2992, -534) + path);
+                System.out.println(decodeString(-2987, 7402) + localIndex + decodeString(-2992, -534) + path);
                 return null;
             } finally {
                 try { if (stmt != null) stmt.close(); } catch (Exception ex) {}
@@ -284,29 +283,28 @@ public class FileCache {
             }
         }
 
-        long storedLocal = local;
+        long extentStartBlock = localIndex;
         if (segmentInfo.containsKey(path)) {
             SegmentInfo segInfo = (SegmentInfo) segmentInfo.get(path);
-            if (local < segInfo.primaryCount) {
-                storedLocal = local * (int)Math.pow(2.0, segInfo.primaryShift);
-            } else if (local < segInfo.primaryCount + segInfo.secondaryCount) {
-                storedLocal = segInfo.primaryCount * (int)Math.pow(2.0, segInfo.primaryShift)
-                        + (local - segInfo.primaryCount)
+            if (localIndex < segInfo.primaryCount) {
+                extentStartBlock = localIndex * (int)Math.pow(2.0, segInfo.primaryShift);
+            } else if (localIndex < segInfo.primaryCount + segInfo.secondaryCount) {
+                extentStartBlock = segInfo.primaryCount * (int)Math.pow(2.0, segInfo.primaryShift)
+                        + (localIndex - segInfo.primaryCount)
                         * (int)Math.pow(2.0, segInfo.secondaryShift);
             } else {
-                storedLocal = segInfo.primaryCount * (int)Math.pow(2.0, segInfo.primaryShift)
+                extentStartBlock = segInfo.primaryCount * (int)Math.pow(2.0, segInfo.primaryShift)
                         + segInfo.secondaryCount * (int)Math.pow(2.0, segInfo.secondaryShift)
-                        + (local - (segInfo.primaryCount + segInfo.secondaryCount))
+                        + (localIndex - (segInfo.primaryCount + segInfo.secondaryCount))
                         * (int)Math.pow(2.0, segInfo.tertiaryShift);
             }
         }
 
-        long physicalOffset = (blockNumber - storedLocal + storedOffset) * blockSizes[blockIndex]
+        long physicalOffset = (blockNumber - extentStartBlock + storedOffset) * blockSizes[blockIndex]
                 + (position - blockNumber * blockSizes[blockIndex]);
 
         if (openFiles.containsKey(storedName)) {
-            FileChannel channel = ((OpenFile) openFiles.get(storedName)).channel;
-            currentChannel = channel;
+            currentChannel = ((OpenFile) openFiles.get(storedName)).channel;
             currentPath = path;
             currentChannel.position(physicalOffset);
             return currentChannel;
@@ -326,8 +324,7 @@ public class FileCache {
     }
 
     public static void closeAllChannels() {
-        Collection values = openFiles.values();
-        Iterator it = values.iterator();
+        Iterator it = openFiles.values().iterator();
         while (it.hasNext()) {
             OpenFile openFile = (OpenFile) it.next();
             try {
@@ -494,8 +491,8 @@ public class FileCache {
                         segmentInfo.put(path, si);
                     }
                     rs.close();
-                } catch (Exception x) {
-                    System.out.println(decodeString(-2988, -23086) + x.getMessage());
+                } catch (Exception ex) {
+                    System.out.println(decodeString(-2988, -23086) + ex.getMessage());
                     System.out.println(decodeString(-2994, -1504) + path);
                     return null;
                 } finally {
@@ -531,7 +528,7 @@ public class FileCache {
             long storedOffset = 0L;
             int index = blockRefs.lastIndexOf(br);
             if (index >= 0) {
-                br = (BlockRef) blockRefs.get(index);
+                br = blockRefs.get(index);
                 storedName = br.storedName;
                 storedOffset = br.storedOffset;
             } else {
@@ -566,8 +563,8 @@ public class FileCache {
                         return null;
                     }
                     rs.close();
-                } catch (Exception x) {
-                    System.out.println(decodeString(-2952, -577) + x.getMessage());
+                } catch (Exception ex) {
+                    System.out.println(decodeString(-2952, -577) + ex.getMessage());
                     System.out.println(decodeString(-2955, 25349) + localIndex + decodeString(-2992, -534) + path);
                     return null;
                 } finally {
@@ -576,24 +573,24 @@ public class FileCache {
                 }
             }
 
-            long actualLocalIndex = localIndex;
+            long extentStartBlock = localIndex;
             if (segmentInfo.containsKey(path)) {
                 SegmentInfo si = (SegmentInfo) segmentInfo.get(path);
                 if (localIndex < si.primaryCount) {
-                    actualLocalIndex = localIndex * (int)Math.pow(2.0, si.primaryShift);
+                    extentStartBlock = localIndex * (int)Math.pow(2.0, si.primaryShift);
                 } else if (localIndex < si.primaryCount + si.secondaryCount) {
-                    actualLocalIndex = si.primaryCount * (int)Math.pow(2.0, si.primaryShift)
+                    extentStartBlock = si.primaryCount * (int)Math.pow(2.0, si.primaryShift)
                             + (localIndex - si.primaryCount)
                             * (int)Math.pow(2.0, si.secondaryShift);
                 } else {
-                    actualLocalIndex = si.primaryCount * (int)Math.pow(2.0, si.primaryShift)
+                    extentStartBlock = si.primaryCount * (int)Math.pow(2.0, si.primaryShift)
                             + si.secondaryCount * (int)Math.pow(2.0, si.secondaryShift)
                             + (localIndex - (si.primaryCount + si.secondaryCount))
                             * (int)Math.pow(2.0, si.tertiaryShift);
                 }
             }
 
-            long physicalOffset = (blockNumber - actualLocalIndex + storedOffset) * blockSizes[blockIndex]
+            long physicalOffset = (blockNumber - extentStartBlock + storedOffset) * blockSizes[blockIndex]
                     + (position - blockNumber * blockSizes[blockIndex]);
             if (openFiles.containsKey(storedName)) {
                 FileChannel channel = ((OpenFile) openFiles.get(storedName)).channel;
@@ -736,8 +733,8 @@ public class FileCache {
                         segmentInfo.put(path, si);
                     }
                     rs.close();
-                } catch (Exception x) {
-                    System.out.println(decodeString(-2988, -23086) + x.getMessage());
+                } catch (Exception ex) {
+                    System.out.println(decodeString(-2988, -23086) + ex.getMessage());
                     System.out.println(decodeString(-2994, -1504) + path);
                     return false;
                 } finally {
@@ -773,7 +770,7 @@ public class FileCache {
             long storedOffset = 0L;
             int index = blockRefs.lastIndexOf(br);
             if (index >= 0) {
-                br = (BlockRef) blockRefs.get(index);
+                br = blockRefs.get(index);
                 storedName = br.storedName;
                 storedOffset = br.storedOffset;
             } else {
@@ -808,8 +805,8 @@ public class FileCache {
                         return false;
                     }
                     rs.close();
-                } catch (Exception x) {
-                    System.out.println(decodeString(-2952, -577) + x.getMessage());
+                } catch (Exception ex) {
+                    System.out.println(decodeString(-2952, -577) + ex.getMessage());
                     System.out.println(decodeString(-2955, 25349) + localIndex + decodeString(-2992, -534) + path);
                     return false;
                 } finally {
@@ -818,24 +815,24 @@ public class FileCache {
                 }
             }
 
-            long actualLocalIndex = localIndex;
+            long extentStartBlock = localIndex;
             if (segmentInfo.containsKey(path)) {
                 SegmentInfo si = (SegmentInfo) segmentInfo.get(path);
                 if (localIndex < si.primaryCount) {
-                    actualLocalIndex = localIndex * (int)Math.pow(2.0, si.primaryShift);
+                    extentStartBlock = localIndex * (int)Math.pow(2.0, si.primaryShift);
                 } else if (localIndex < si.primaryCount + si.secondaryCount) {
-                    actualLocalIndex = si.primaryCount * (int)Math.pow(2.0, si.primaryShift)
+                    extentStartBlock = si.primaryCount * (int)Math.pow(2.0, si.primaryShift)
                             + (localIndex - si.primaryCount)
                             * (int)Math.pow(2.0, si.secondaryShift);
                 } else {
-                    actualLocalIndex = si.primaryCount * (int)Math.pow(2.0, si.primaryShift)
+                    extentStartBlock = si.primaryCount * (int)Math.pow(2.0, si.primaryShift)
                             + si.secondaryCount * (int)Math.pow(2.0, si.secondaryShift)
                             + (localIndex - (si.primaryCount + si.secondaryCount))
                             * (int)Math.pow(2.0, si.tertiaryShift);
                 }
             }
 
-            long physicalOffset = (blockNumber - actualLocalIndex + storedOffset) * blockSizes[blockIndex]
+            long physicalOffset = (blockNumber - extentStartBlock + storedOffset) * blockSizes[blockIndex]
                     + (position - blockNumber * blockSizes[blockIndex]);
             if (openFiles.containsKey(storedName)) {
                 currentName = storedName;

@@ -19,6 +19,7 @@ import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 import javax.swing.plaf.FontUIResource;
 import javax.swing.text.StyleContext;
 
@@ -57,12 +58,9 @@ public class SettingsDialog extends JDialog {
     }
 
     Arrays.sort(names);
-    String[] sortedNames = names;
-    int total = names.length;
 
-    for(int index = 0; index < total; ++index) {
-      String name = sortedNames[index];
-      this.languageCombo.addItem(name);
+    for(int index = 0; index < names.length; ++index) {
+      this.languageCombo.addItem(names[index]);
     }
 
     this.languageCombo.removeItem(decode(-20728, 10648));
@@ -201,7 +199,7 @@ public class SettingsDialog extends JDialog {
     this.encodingCombo.setPreferredSize(new Dimension(134, 40));
     ResourceBundle bundle = ResourceBundle.getBundle(decode(-20736, 13084));
     this.saveButton.setText(bundle.getString(decode(-20725, 18894)));
-    this.saveButton.setHorizontalTextPosition(0);
+    this.saveButton.setHorizontalTextPosition(SwingConstants.CENTER);
     this.saveButton.addActionListener(new ActionRelayB(this));
     this.languageLabel.setText(decode(-20715, 3345));
     this.encodingLabel.setText(decode(-20694, -13597));
@@ -227,14 +225,14 @@ public class SettingsDialog extends JDialog {
     this.setContentPane(contentPanel);
     this.setSize(500, 400);
 
-    this.setDefaultCloseOperation(2);
+    this.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
     this.setLocationRelativeTo(owner);
 
-    this.heightCombo.setFont(new Font(decode(-20734, -21236), 0, 16));
-    this.widthCombo.setFont(new Font(decode(-20724, -5771), 0, 16));
-    this.enabledCombo.setFont(new Font(decode(-20724, -5771), 0, 16));
-    this.encodingCombo.setFont(new Font(decode(-20724, -5771), 0, 16));
-    this.languageCombo.setFont(new Font(decode(-20724, -5771), 0, 16));
+    this.heightCombo.setFont(new Font(decode(-20734, -21236), Font.PLAIN, 16));
+    this.widthCombo.setFont(new Font(decode(-20724, -5771), Font.PLAIN, 16));
+    this.enabledCombo.setFont(new Font(decode(-20724, -5771), Font.PLAIN, 16));
+    this.encodingCombo.setFont(new Font(decode(-20724, -5771), Font.PLAIN, 16));
+    this.languageCombo.setFont(new Font(decode(-20724, -5771), Font.PLAIN, 16));
     this.setModal(true);
   }
 
@@ -372,7 +370,7 @@ public class SettingsDialog extends JDialog {
     } else {
       String name = null;
       if(fontName != null) {
-        Font candidate = new Font(fontName, 0, 10);
+        Font candidate = new Font(fontName, Font.PLAIN, 10);
         if(candidate.canDisplay('a') && candidate.canDisplay('1')) {
           name = fontName;
         }
@@ -384,8 +382,8 @@ public class SettingsDialog extends JDialog {
 
       Font base = new Font(name, style >= 0 ? style : currentFont.getStyle(), size >= 0 ? size : currentFont.getSize());
       String osName = System.getProperty(decode(-20722, 8914), "").toLowerCase(Locale.ENGLISH);
-      Object result = !osName.startsWith(decode(-20721, -17531)) ? new StyleContext().getFont(base.getFamily(), base.getStyle(), base.getSize()) : new Font(base.getFamily(), base.getStyle(), base.getSize());
-      return (Font)(result instanceof FontUIResource ? result : new FontUIResource((Font)result));
+      Font result = !osName.startsWith(decode(-20721, -17531)) ? new StyleContext().getFont(base.getFamily(), base.getStyle(), base.getSize()) : new Font(base.getFamily(), base.getStyle(), base.getSize());
+      return result instanceof FontUIResource ? result : new FontUIResource(result);
     }
   }
 

@@ -412,7 +412,7 @@ class DataHandler {
             }
             long object = objectId != null ? objectId.longValue() : table.objectId;
             int rows = 0;
-            // the reader skips the rows of blocks that belong to other objects (setLimit)
+            // the reader skips the rows of blocks that belong to other objects (setObjectFilter)
             long count = table.dataFile.length() / blockSize;
             for (long block = Math.max(first, 0); block < count && (last < 0 || block <= last); block++) {
                 RecordReader reader = read(table.dataFile, block);
@@ -420,12 +420,12 @@ class DataHandler {
                 reader.setWriter(writer);
                 reader.setQuote(suffix);
                 reader.setSuffix(separator);
-                reader.setLimit(object);
+                reader.setObjectFilter(object);
                 reader.setCompact(compact);
                 // no other block is known, so a row chained to one is reported and skipped
                 reader.setIndex(new ArrayList());
                 reader.parse();
-                rows += reader.getErrorCount();
+                rows += reader.getRowsRead();
                 if (level > 0 && rows >= level) {
                     break;
                 }
@@ -469,9 +469,9 @@ class DataHandler {
     private long objectOf(File dataFile, long block) throws IOException {
         RecordReader reader = read(dataFile, block);
         // no object has this number, so the reader reads the block's header and skips its rows
-        reader.setLimit(Long.MAX_VALUE);
+        reader.setObjectFilter(Long.MAX_VALUE);
         reader.parse();
-        return reader.getVersion();
+        return reader.getObjectId();
     }
 
     public boolean hasExtents() {

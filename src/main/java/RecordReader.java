@@ -258,11 +258,11 @@ public abstract class RecordReader {
         this.offset = value;
     }
 
-    public long getVersion() {
+    public long getObjectId() {
         return this.objectId;
     }
 
-    public void setLimit(long value) {
+    public void setObjectFilter(long value) {
         this.objectFilter = value;
     }
 
@@ -322,7 +322,7 @@ public abstract class RecordReader {
         this.quote = value;
     }
 
-    public int getErrorCount() {
+    public int getRowsRead() {
         return this.rowsRead;
     }
 

@@ -94,10 +94,10 @@ public class RecordReaderTest {
         reader.setQuote("'");
         reader.setSuffix(",");
         reader.setCompact(compact);
-        reader.setLimit(limit);
+        reader.setObjectFilter(limit);
         reader.parse();
         writer.close();
-        rows = reader.getErrorCount();
+        rows = reader.getRowsRead();
         return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
     }
 

@@ -29,8 +29,8 @@ class ConsoleController extends JDialog {
     ConsoleController() {
         super(UiState.frame);
         output.setEditable(false);
-        clearButton.addActionListener(new ActionRelayN(this));
-        dumpButton.addActionListener(new ActionRelayO(this));
+        clearButton.addActionListener(new ClearRelay(this));
+        dumpButton.addActionListener(new DumpRelay(this));
         JPanel buttons = new JPanel();
         buttons.add(clearButton);
         buttons.add(dumpButton);

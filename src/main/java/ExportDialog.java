@@ -38,10 +38,10 @@ class ExportDialog extends JDialog {
         super(owner, true);
         serverField.setText(UiState.handler.getDatabaseName());
         catalogField.setText(Settings.getInstance().owner);
-        runButton.addActionListener(new ActionRelayC(this));
-        closeButton.addActionListener(new ActionRelayD(this));
-        applyButton.addActionListener(new ActionRelayF(this));
-        resetButton.addActionListener(new ActionRelayG(this));
+        runButton.addActionListener(new RunRelay(this));
+        closeButton.addActionListener(new CloseRelay(this));
+        applyButton.addActionListener(new ApplyRelay(this));
+        resetButton.addActionListener(new ResetRelay(this));
         getContentPane().setLayout(new GridLayout(0, 1));
         getContentPane().add(urlField);
         getContentPane().add(userField);
@@ -63,11 +63,11 @@ class ExportDialog extends JDialog {
         this.columnInfo = columnInfo;
     }
 
-    void onPrimary(ActionEvent event) {
+    void onRun(ActionEvent event) {
         resultLabel.setText(String.valueOf(run()));
     }
 
-    void onSecondary(ActionEvent event) {
+    void onClose(ActionEvent event) {
         dispose();
     }
 

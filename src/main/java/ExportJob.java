@@ -59,9 +59,9 @@ class ExportJob extends JDialog {
         clearBox.setSelected(true);
         clearBox.setEnabled(false);
         childrenBox.setEnabled(false);
-        browseButton.addActionListener(new ActionRelayI(this));
-        stopButton.addActionListener(new ActionRelayJ(this));
-        startButton.addActionListener(new ActionRelayK(this));
+        browseButton.addActionListener(new BrowseRelay(this));
+        stopButton.addActionListener(new StopRelay(this));
+        startButton.addActionListener(new StartRelay(this));
         getContentPane().setLayout(new GridLayout(0, 2));
         getContentPane().add(outputField);
         getContentPane().add(browseButton);

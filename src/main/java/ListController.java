@@ -1,7 +1,7 @@
 import java.awt.event.ActionEvent;
 
 /**
- * The controller of ActionRelayH.
+ * The controller of SelectRelay.
  */
 class ListController {
     void onSelect(ActionEvent event) {

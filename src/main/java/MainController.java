@@ -26,9 +26,9 @@ class MainController extends JFrame {
 
     MainController() {
         setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-        importItem.addActionListener(new ActionRelayQ(this));
-        exportItem.addActionListener(new ActionRelayP(this));
-        searchItem.addActionListener(new ActionRelayR(this));
+        importItem.addActionListener(new ImportMenuRelay(this));
+        exportItem.addActionListener(new ExportMenuRelay(this));
+        searchItem.addActionListener(new SearchMenuRelay(this));
         settingsItem.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent event) {
                 new SettingsDialog(MainController.this).setVisible(true);
@@ -39,7 +39,7 @@ class MainController extends JFrame {
                 new LinkController(MainController.this).setVisible(true);
             }
         });
-        exitItem.addActionListener(new ActionRelayS(this));
+        exitItem.addActionListener(new ExitMenuRelay(this));
         JMenu menu = new JMenu();
         menu.add(importItem);
         menu.add(exportItem);

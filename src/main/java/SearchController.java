@@ -24,8 +24,8 @@ class SearchController extends JDialog {
 
     SearchController(JFrame owner) {
         super(owner, false);
-        searchButton.addActionListener(new ActionRelayL(this));
-        replaceButton.addActionListener(new ActionRelayM(this));
+        searchButton.addActionListener(new SearchRelay(this));
+        replaceButton.addActionListener(new ReplaceRelay(this));
         getContentPane().setLayout(new GridLayout(0, 2));
         getContentPane().add(findField);
         getContentPane().add(searchButton);

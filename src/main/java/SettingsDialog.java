@@ -187,7 +187,7 @@ public class SettingsDialog extends JDialog {
     dispose();
   }
 
-  final void onCancel(ActionEvent event) {
+  final void onEnabledAction(ActionEvent event) {
   }
 
   private void setupDialog(JFrame owner) {
@@ -200,7 +200,7 @@ public class SettingsDialog extends JDialog {
     ResourceBundle bundle = ResourceBundle.getBundle(decode(-20736, 13084));
     this.saveButton.setText(bundle.getString(decode(-20725, 18894)));
     this.saveButton.setHorizontalTextPosition(SwingConstants.CENTER);
-    this.saveButton.addActionListener(new ActionRelayB(this));
+    this.saveButton.addActionListener(new SaveRelay(this));
     this.languageLabel.setText(decode(-20715, 3345));
     this.encodingLabel.setText(decode(-20694, -13597));
     this.hintLabel.setText(decode(-20705, 14211));
@@ -210,7 +210,7 @@ public class SettingsDialog extends JDialog {
     }));
     this.enabledCombo.setMinimumSize(new Dimension(134, 40));
     this.enabledCombo.setPreferredSize(new Dimension(134, 40));
-    this.enabledCombo.addActionListener(new ActionRelayE(this));
+    this.enabledCombo.addActionListener(new EnabledRelay(this));
     this.widthCombo.setModel(new DefaultComboBoxModel(
         new String[]{decode(-20716, -10324), decode(-20732, 11373), decode(-20731, 32100), decode(-20684, 14736)}
     ));

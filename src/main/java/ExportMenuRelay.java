@@ -4,10 +4,10 @@ import java.awt.event.ActionListener;
 /**
  * Forwards every action event unchanged to the controller's onExport handler.
  */
-class ActionRelayP implements ActionListener {
+class ExportMenuRelay implements ActionListener {
     final MainController controller;
 
-    ActionRelayP(MainController controller) {
+    ExportMenuRelay(MainController controller) {
         this.controller = controller;
     }
 

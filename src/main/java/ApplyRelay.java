@@ -2,16 +2,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the controller's onReset handler.
+ * Forwards every action event unchanged to the controller's onApply handler.
  */
-class ActionRelayG implements ActionListener {
+class ApplyRelay implements ActionListener {
     final ExportDialog controller;
 
-    ActionRelayG(ExportDialog controller) {
+    ApplyRelay(ExportDialog controller) {
         this.controller = controller;
     }
 
     public void actionPerformed(ActionEvent event) {
-        this.controller.onReset(event);
+        this.controller.onApply(event);
     }
 }

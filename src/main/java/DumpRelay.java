@@ -2,10 +2,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.IOException;
 
-class ActionRelayO implements ActionListener {
+class DumpRelay implements ActionListener {
     final ConsoleController console;
 
-    ActionRelayO(ConsoleController console) {
+    DumpRelay(ConsoleController console) {
         this.console = console;
     }
 

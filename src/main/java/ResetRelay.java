@@ -2,16 +2,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the controller's onSecondary handler.
+ * Forwards every action event unchanged to the controller's onReset handler.
  */
-class ActionRelayD implements ActionListener {
+class ResetRelay implements ActionListener {
     final ExportDialog controller;
 
-    ActionRelayD(ExportDialog controller) {
+    ResetRelay(ExportDialog controller) {
         this.controller = controller;
     }
 
     public void actionPerformed(ActionEvent event) {
-        this.controller.onSecondary(event);
+        this.controller.onReset(event);
     }
 }

@@ -2,16 +2,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the controller's onSearch handler.
+ * Forwards every action event unchanged to the controller's onReplace handler.
  */
-class ActionRelayL implements ActionListener {
+class ReplaceRelay implements ActionListener {
     final SearchController controller;
 
-    ActionRelayL(SearchController controller) {
+    ReplaceRelay(SearchController controller) {
         this.controller = controller;
     }
 
     public void actionPerformed(ActionEvent event) {
-        this.controller.onSearch(event);
+        this.controller.onReplace(event);
     }
 }

@@ -2,16 +2,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the dialog's onSave handler.
+ * Forwards every action event unchanged to the dialog's onEnabledAction handler.
  */
-class ActionRelayB implements ActionListener {
+class EnabledRelay implements ActionListener {
     final SettingsDialog controller;
 
-    ActionRelayB(SettingsDialog controller) {
+    EnabledRelay(SettingsDialog controller) {
         this.controller = controller;
     }
 
     public void actionPerformed(ActionEvent event) {
-        this.controller.onSave(event);
+        this.controller.onEnabledAction(event);
     }
 }

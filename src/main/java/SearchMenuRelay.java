@@ -2,16 +2,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the controller's onExit handler.
+ * Forwards every action event unchanged to the controller's onSearch handler.
  */
-class ActionRelayS implements ActionListener {
+class SearchMenuRelay implements ActionListener {
     final MainController controller;
 
-    ActionRelayS(MainController controller) {
+    SearchMenuRelay(MainController controller) {
         this.controller = controller;
     }
 
     public void actionPerformed(ActionEvent event) {
-        this.controller.onExit(event);
+        this.controller.onSearch(event);
     }
 }

@@ -4,10 +4,10 @@ import java.awt.event.ActionListener;
 /**
  * Forwards every action event unchanged to the controller's onSelect handler.
  */
-class ActionRelayH implements ActionListener {
+class SelectRelay implements ActionListener {
     final ListController controller;
 
-    ActionRelayH(ListController controller) {
+    SelectRelay(ListController controller) {
         this.controller = controller;
     }
 

@@ -2,16 +2,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the dialog's onCancel handler.
+ * Forwards every action event unchanged to the dialog's onSave handler.
  */
-class ActionRelayE implements ActionListener {
+class SaveRelay implements ActionListener {
     final SettingsDialog controller;
 
-    ActionRelayE(SettingsDialog controller) {
+    SaveRelay(SettingsDialog controller) {
         this.controller = controller;
     }
 
     public void actionPerformed(ActionEvent event) {
-        this.controller.onCancel(event);
+        this.controller.onSave(event);
     }
 }

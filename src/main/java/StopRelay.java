@@ -2,16 +2,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the controller's onBrowse handler.
+ * Forwards every action event unchanged to the controller's onStop handler.
  */
-class ActionRelayI implements ActionListener {
+class StopRelay implements ActionListener {
     final ExportJob controller;
 
-    ActionRelayI(ExportJob controller) {
+    StopRelay(ExportJob controller) {
         this.controller = controller;
     }
 
     public void actionPerformed(ActionEvent event) {
-        this.controller.onBrowse(event);
+        this.controller.onStop(event);
     }
 }

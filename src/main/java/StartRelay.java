@@ -2,16 +2,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the controller's onStop handler.
+ * Forwards every action event unchanged to the controller's onStart handler.
  */
-class ActionRelayJ implements ActionListener {
+class StartRelay implements ActionListener {
     final ExportJob controller;
 
-    ActionRelayJ(ExportJob controller) {
+    StartRelay(ExportJob controller) {
         this.controller = controller;
     }
 
     public void actionPerformed(ActionEvent event) {
-        this.controller.onStop(event);
+        this.controller.onStart(event);
     }
 }

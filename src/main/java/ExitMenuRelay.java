@@ -2,16 +2,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the controller's onSearch handler.
+ * Forwards every action event unchanged to the controller's onExit handler.
  */
-class ActionRelayR implements ActionListener {
+class ExitMenuRelay implements ActionListener {
     final MainController controller;
 
-    ActionRelayR(MainController controller) {
+    ExitMenuRelay(MainController controller) {
         this.controller = controller;
     }
 
     public void actionPerformed(ActionEvent event) {
-        this.controller.onSearch(event);
+        this.controller.onExit(event);
     }
 }

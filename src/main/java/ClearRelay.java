@@ -4,10 +4,10 @@ import java.awt.event.ActionListener;
 /**
  * Forwards every action event unchanged to the console's onClear handler.
  */
-class ActionRelayN implements ActionListener {
+class ClearRelay implements ActionListener {
     final ConsoleController console;
 
-    ActionRelayN(ConsoleController console) {
+    ClearRelay(ConsoleController console) {
         this.console = console;
     }
 

@@ -2,16 +2,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the controller's onPrimary handler.
+ * Forwards every action event unchanged to the controller's onRun handler.
  */
-class ActionRelayC implements ActionListener {
+class RunRelay implements ActionListener {
     final ExportDialog controller;
 
-    ActionRelayC(ExportDialog controller) {
+    RunRelay(ExportDialog controller) {
         this.controller = controller;
     }
 
     public void actionPerformed(ActionEvent event) {
-        this.controller.onPrimary(event);
+        this.controller.onRun(event);
     }
 }

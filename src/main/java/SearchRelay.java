@@ -2,16 +2,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the controller's onReplace handler.
+ * Forwards every action event unchanged to the controller's onSearch handler.
  */
-class ActionRelayM implements ActionListener {
+class SearchRelay implements ActionListener {
     final SearchController controller;
 
-    ActionRelayM(SearchController controller) {
+    SearchRelay(SearchController controller) {
         this.controller = controller;
     }
 
     public void actionPerformed(ActionEvent event) {
-        this.controller.onReplace(event);
+        this.controller.onSearch(event);
     }
 }

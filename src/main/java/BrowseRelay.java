@@ -2,16 +2,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the controller's onStart handler.
+ * Forwards every action event unchanged to the controller's onBrowse handler.
  */
-class ActionRelayK implements ActionListener {
+class BrowseRelay implements ActionListener {
     final ExportJob controller;
 
-    ActionRelayK(ExportJob controller) {
+    BrowseRelay(ExportJob controller) {
         this.controller = controller;
     }
 
     public void actionPerformed(ActionEvent event) {
-        this.controller.onStart(event);
+        this.controller.onBrowse(event);
     }
 }

@@ -2,16 +2,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the controller's onApply handler.
+ * Forwards every action event unchanged to the controller's onClose handler.
  */
-class ActionRelayF implements ActionListener {
+class CloseRelay implements ActionListener {
     final ExportDialog controller;
 
-    ActionRelayF(ExportDialog controller) {
+    CloseRelay(ExportDialog controller) {
         this.controller = controller;
     }
 
     public void actionPerformed(ActionEvent event) {
-        this.controller.onApply(event);
+        this.controller.onClose(event);
     }
 }

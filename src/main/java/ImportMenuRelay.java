@@ -4,10 +4,10 @@ import java.awt.event.ActionListener;
 /**
  * Forwards every action event unchanged to the controller's onImport handler.
  */
-class ActionRelayQ implements ActionListener {
+class ImportMenuRelay implements ActionListener {
     final MainController controller;
 
-    ActionRelayQ(MainController controller) {
+    ImportMenuRelay(MainController controller) {
         this.controller = controller;
     }
 

@@ -94,11 +94,11 @@ class FieldDecoder {
         loaded = false;
         RecordReader parser = new RecordReader() {
             {
-                this.reader = new ElfReader();
+                this.reader = new BlockFieldReader();
             }
         };
         parser.attach(block, bigEndian);
-        ElfReader reader = parser.reader;
+        BlockFieldReader reader = parser.reader;
         if (reader.readByte(0) != 6 || reader.readByte(20) != 1) {
             return;
         }

@@ -11,7 +11,7 @@ class ListParser {
     void parse(ByteBuffer block, boolean bigEndian, ColumnInfo handler) {
         RecordReader parser = new RecordReader() {
             {
-                this.reader = new ElfReader();
+                this.reader = new BlockFieldReader();
             }
         };
         parser.attach(block, bigEndian);

@@ -13,7 +13,7 @@ public abstract class RecordReader {
     protected ColumnInfo handler = null;
     protected boolean bigEndian;
     protected boolean pending = false;
-    protected ElfReader reader;
+    protected BlockFieldReader reader;
     protected long offset;
     protected String title;
     protected long objectId;
@@ -167,28 +167,28 @@ public abstract class RecordReader {
     public static RecordReader forType(int typeCode) {
         switch (typeCode) {
             case 7: {
-                return new FormatA();
+                return new Format7Reader();
             }
             case 8: {
-                return new FormatB();
+                return new Format8Reader();
             }
             case 9: {
-                return new FormatC();
+                return new Format9Reader();
             }
             case 10: {
-                return new FormatD();
+                return new Format10Reader();
             }
             case 11: {
-                return new FormatE();
+                return new Format11Reader();
             }
             case 12: {
-                return new FormatF();
+                return new Format12Reader();
             }
             case 18: {
-                return new FormatF();
+                return new Format12Reader();
             }
             case 19: {
-                return new FormatF();
+                return new Format12Reader();
             }
         }
         System.err.println(RecordReader.decode(5028, -24453) + typeCode + RecordReader.decode(4996, 17647));
@@ -639,7 +639,7 @@ public abstract class RecordReader {
         if (this.objectFilter > 0L && this.objectFilter != this.objectId) {
             return;
         }
-        RowBuffer info = new RowBuffer();
+        TableDirEntry info = new TableDirEntry();
         int tableNumber = 0;
         int i = 0;
         while (i < this.tableCount) {
@@ -848,7 +848,7 @@ public abstract class RecordReader {
         this.computeFormatOffset();
     }
 
-    protected void readRows(RowBuffer info) throws Exception {
+    protected void readRows(TableDirEntry info) throws Exception {
         int count = info.cellCount;
         boolean multiPass = ConfigProvider.multiPass();
         int firstCell = info.firstCell;

@@ -5,7 +5,7 @@ import java.util.HexFormat;
 /**
  * Reads the fields of one block from the attached buffer, in the buffer's byte order.
  */
-class ElfReader {
+class BlockFieldReader {
     private static final HexFormat HEX = HexFormat.of().withUpperCase();
     private static final HexFormat DUMP = HexFormat.ofDelimiter(" ").withUpperCase();
 

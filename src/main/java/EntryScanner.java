@@ -10,17 +10,17 @@ class EntryScanner implements Runnable {
     private final String entry;
     private final ArrayList keys;
     private final TimingDialog dialog;
-    private final ArrayList mode;
+    private final ArrayList indexHolder;
     private String error = null;
 
     EntryScanner(String owner, String table, String entry, ArrayList keys, TimingDialog dialog,
-                 ArrayList mode) {
+                 ArrayList indexHolder) {
         this.owner = owner;
         this.table = table;
         this.entry = entry;
         this.keys = keys;
         this.dialog = dialog;
-        this.mode = mode;
+        this.indexHolder = indexHolder;
     }
 
     public void run() {
@@ -30,7 +30,7 @@ class EntryScanner implements Runnable {
             error = owner + "." + table;
         } else {
             keys.add(Long.valueOf(info.value));
-            mode.set(0, Integer.valueOf(0));
+            indexHolder.set(0, Integer.valueOf(0));
         }
         dialog.enableClose();
     }

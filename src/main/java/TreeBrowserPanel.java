@@ -260,44 +260,44 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
             if (evt.getSource() == openItem) {
                 runExternalTool(Constants.getLevel());
             } else if (evt.getSource() == editItem) {
-                boolean folderContext = selectedNode.isEntry();
-                String recordId = null;
-                String tableSpace = null;
-                if (!folderContext) {
-                    recordId = (String)selectedNode.getUserObject();
-                    tableSpace = (String)((DefaultMutableTreeNode)selectedNode.getParent()).
+                boolean isEntryNode = selectedNode.isEntry();
+                String table = null;
+                String owner = null;
+                if (!isEntryNode) {
+                    table = (String)selectedNode.getUserObject();
+                    owner = (String)((DefaultMutableTreeNode)selectedNode.getParent()).
                             getUserObject();
                     if (guard == null) {
-                        recordId = (String)((DefaultMutableTreeNode)selectedNode.getParent()).
+                        table = (String)((DefaultMutableTreeNode)selectedNode.getParent()).
                                 getUserObject();
-                        tableSpace =
+                        owner =
                                 (String)((DefaultMutableTreeNode)selectedNode.getParent().getParent()).
                                 getUserObject();
                     }
                 } else {
-                    recordId = (String)((DefaultMutableTreeNode)selectedNode.getParent()).
+                    table = (String)((DefaultMutableTreeNode)selectedNode.getParent()).
                             getUserObject();
-                    tableSpace =
+                    owner =
                             (String)((DefaultMutableTreeNode)selectedNode.getParent().getParent()).
                             getUserObject();
                 }
 
                 ExportJob job = new ExportJob(UiState.frame, 0);
-                job.setTable(tableSpace, recordId);
-                if (folderContext) {
-                    String table = (String)selectedNode.getUserObject();
+                job.setTable(owner, table);
+                if (isEntryNode) {
+                    String entry = (String)selectedNode.getUserObject();
                     try {
-                        job.setEntry(table);
-                        job.setOutput(UiState.handler.getEntryExportPath(tableSpace, recordId, table), true);
+                        job.setEntry(entry);
+                        job.setOutput(UiState.handler.getEntryExportPath(owner, table, entry), true);
                         if (guard == null) {
-                            job.setOutput(UiState.handler.getTableExportPath(tableSpace, recordId), true);
+                            job.setOutput(UiState.handler.getTableExportPath(owner, table), true);
                         }
                     } catch (Exception e) {
                         throw forward(e);
                     }
                 } else {
                     try {
-                        job.setOutput(UiState.handler.getTableExportPath(tableSpace, recordId), true);
+                        job.setOutput(UiState.handler.getTableExportPath(owner, table), true);
                     } catch (Exception e) {
                         throw forward(e);
                     }
@@ -311,31 +311,31 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
                     throw forward(e);
                 }
             } else if (evt.getSource() == clearItem) {
-                String recordId = null;
-                String tableSpace = null;
-                boolean folderContext = selectedNode.isEntry();
-                if (!folderContext) {
-                    recordId = (String)selectedNode.getUserObject();
-                    tableSpace = (String)((DefaultMutableTreeNode)selectedNode.getParent()).
+                String table = null;
+                String owner = null;
+                boolean isEntryNode = selectedNode.isEntry();
+                if (!isEntryNode) {
+                    table = (String)selectedNode.getUserObject();
+                    owner = (String)((DefaultMutableTreeNode)selectedNode.getParent()).
                             getUserObject();
                     if (guard == null) {
-                        recordId = (String)((DefaultMutableTreeNode)selectedNode.getParent()).
+                        table = (String)((DefaultMutableTreeNode)selectedNode.getParent()).
                                 getUserObject();
-                        tableSpace =
+                        owner =
                                 (String)((DefaultMutableTreeNode)selectedNode.getParent().getParent()).
                                 getUserObject();
                     }
                 } else {
-                    recordId = (String)((DefaultMutableTreeNode)selectedNode.getParent()).
+                    table = (String)((DefaultMutableTreeNode)selectedNode.getParent()).
                             getUserObject();
-                    tableSpace =
+                    owner =
                             (String)((DefaultMutableTreeNode)selectedNode.getParent().getParent()).
                             getUserObject();
                 }
 
                 ExportJob job = new ExportJob(UiState.frame, 0);
                 try {
-                    job.setTable(tableSpace, recordId);
+                    job.setTable(owner, table);
                     job.enableClear();
                     if (selectedNode.getChildCount() >= 2) {
                         job.enableChildren();
@@ -344,20 +344,20 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
                     throw forward(e);
                 }
 
-                if (folderContext) {
-                    String table = (String)selectedNode.getUserObject();
+                if (isEntryNode) {
+                    String entry = (String)selectedNode.getUserObject();
                     try {
-                        job.setEntry(table);
-                        job.setOutput(UiState.handler.getEntryExportPath(tableSpace, recordId, table), true);
+                        job.setEntry(entry);
+                        job.setOutput(UiState.handler.getEntryExportPath(owner, table, entry), true);
                         if (guard == null) {
-                            job.setOutput(UiState.handler.getTableExportPath(tableSpace, recordId), true);
+                            job.setOutput(UiState.handler.getTableExportPath(owner, table), true);
                         }
                     } catch (Exception e) {
                         throw forward(e);
                     }
                 } else {
                     try {
-                        job.setOutput(UiState.handler.getTableExportPath(tableSpace, recordId), true);
+                        job.setOutput(UiState.handler.getTableExportPath(owner, table), true);
                     } catch (Exception e) {
                         throw forward(e);
                     }
@@ -375,34 +375,34 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
                 dialog.setDialogType(JFileChooser.SAVE_DIALOG);
                 int result = dialog.showSaveDialog(UiState.frame);
                 if (result == JFileChooser.APPROVE_OPTION) {
-                    String recordId = null;
-                    String tableSpace = null;
-                    boolean folderContext = selectedNode.isEntry();
-                    if (!folderContext) {
-                        recordId = (String)selectedNode.getUserObject();
-                        tableSpace = (String)((DefaultMutableTreeNode)selectedNode.getParent()).
+                    String table = null;
+                    String owner = null;
+                    boolean isEntryNode = selectedNode.isEntry();
+                    if (!isEntryNode) {
+                        table = (String)selectedNode.getUserObject();
+                        owner = (String)((DefaultMutableTreeNode)selectedNode.getParent()).
                                 getUserObject();
                         if (guard == null) {
-                            recordId = (String)((DefaultMutableTreeNode)selectedNode.getParent()).
+                            table = (String)((DefaultMutableTreeNode)selectedNode.getParent()).
                                     getUserObject();
-                            tableSpace =
+                            owner =
                                     (String)((DefaultMutableTreeNode)selectedNode.getParent().getParent()).
                                     getUserObject();
                         }
                     } else {
-                        recordId = (String)((DefaultMutableTreeNode)selectedNode.getParent()).
+                        table = (String)((DefaultMutableTreeNode)selectedNode.getParent()).
                                 getUserObject();
-                        tableSpace =
+                        owner =
                                 (String)((DefaultMutableTreeNode)selectedNode.getParent().getParent()).
                                 getUserObject();
                     }
 
                     ExportJob job = new ExportJob(UiState.frame, 0);
                     try {
-                        job.setTable(tableSpace, recordId);
-                        if (folderContext) {
-                            String table = (String)selectedNode.getUserObject();
-                            job.setEntry(table);
+                        job.setTable(owner, table);
+                        if (isEntryNode) {
+                            String entry = (String)selectedNode.getUserObject();
+                            job.setEntry(entry);
                         }
                     } catch (Exception e) {
                         throw forward(e);
@@ -444,7 +444,7 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
             } else if (evt.getSource() == exportEntryItem) {
                 setModeFromSelection();
                 if (UiState.flags == 1) {
-                    showEditor2();
+                    exportTableNode();
                     return;
                 } else if (UiState.flags != 2) {
                     return;
@@ -471,8 +471,7 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
                                             JOptionPane.INFORMATION_MESSAGE);
                 if (null != res) {
                     try {
-                        String part = res.trim();
-                        target = Long.parseLong(part);
+                        target = Long.parseLong(res.trim());
                     } catch (Exception e) {
                         JOptionPane.showMessageDialog(UiState.frame,
                                                       ResourceBundle.getBundle(decode(24069, -13958)).
@@ -527,9 +526,9 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
             } else if (evt.getSource() == unusedItem) {
                 return;
             } else if (evt.getSource() == propertiesItem) {
-                BatchRunDialog batchDg =
+                BatchRunDialog batchDialog =
                         new BatchRunDialog(UiState.frame, (String)selectedNode.getUserObject());
-                batchDg.setVisible(true);
+                batchDialog.setVisible(true);
             } else if (evt.getSource() == editEntryItem) {
                 ResourceBundle bundle = ResourceBundle.getBundle(decode(24069, -13958));
                 String userObject = (String)selectedNode.getUserObject();
@@ -545,47 +544,46 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
                                                   JOptionPane.WARNING_MESSAGE);
                     return;
                 }
-                String recordId = (String)selectedNode.getUserObject();
-                String tableSpace = null;
+                String table = (String)selectedNode.getUserObject();
+                String owner = null;
                 String outputPath = null;
-                boolean folderContext = selectedNode.isEntry();
-                if (!folderContext) {
-                    recordId = (String)selectedNode.getUserObject();
-                    tableSpace = (String)((DefaultMutableTreeNode)selectedNode.getParent()).
+                boolean isEntryNode = selectedNode.isEntry();
+                if (!isEntryNode) {
+                    table = (String)selectedNode.getUserObject();
+                    owner = (String)((DefaultMutableTreeNode)selectedNode.getParent()).
                             getUserObject();
-                    outputPath = UiState.handler.getTableExportPath(tableSpace, recordId);
+                    outputPath = UiState.handler.getTableExportPath(owner, table);
                 } else {
-                    recordId = (String)((DefaultMutableTreeNode)selectedNode.getParent()).
+                    table = (String)((DefaultMutableTreeNode)selectedNode.getParent()).
                             getUserObject();
-                    tableSpace =
+                    owner =
                             (String)((DefaultMutableTreeNode)selectedNode.getParent().getParent()).
                             getUserObject();
-                    String childId = (String)selectedNode.getUserObject();
-                    UiState.handler.selectEntry(childId);
-                    outputPath = UiState.handler.getEntryExportPath(tableSpace, recordId, childId);
+                    String entry = (String)selectedNode.getUserObject();
+                    UiState.handler.selectEntry(entry);
+                    outputPath = UiState.handler.getEntryExportPath(owner, table, entry);
                 }
 
-                RecordInfo ownerRec = UiState.handler.getRecordInfo(tableSpace, recordId);
-                if (null != ownerRec) {
-                    if (ownerRec.type == 0) {
+                RecordInfo info = UiState.handler.getRecordInfo(owner, table);
+                if (null != info) {
+                    if (info.type == 0) {
                         String msg = bundle.getString(decode(24117, 21330));
                         JOptionPane.showMessageDialog(UiState.frame, msg,
                                                       bundle.getString(decode(24073, -22341)),
                                                       JOptionPane.WARNING_MESSAGE);
                         return;
                     }
-                    if (ownerRec.type == 2) {
+                    if (info.type == 2) {
                         Long target = null;
                         String res =
                         (String)JOptionPane.showInputDialog(UiState.frame, bundle.getString
                                                             (decode(24083, 32514)),
                                                             bundle.getString
                                 (decode(24073, -22341)), JOptionPane.INFORMATION_MESSAGE, null, null,
-                                                            Long.valueOf(ownerRec.value));
+                                                            Long.valueOf(info.value));
                         if (null != res) {
                             try {
-                                String part = res.trim();
-                                target = Long.parseLong(part);
+                                target = Long.parseLong(res.trim());
                             } catch (Exception e) {
                                 JOptionPane.showMessageDialog(UiState.frame,
                                                               bundle.getString(decode(24080, 26623)),
@@ -595,7 +593,7 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
                                 return;
                             }
 
-                            scanAndShowEntry(target.longValue(), tableSpace, recordId, outputPath);
+                            scanAndShowEntry(target.longValue(), owner, table, outputPath);
                             return;
                         }
                     } else {
@@ -646,16 +644,15 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
     // set the current mode according to the parent of the selected node
     private void setModeFromSelection() {
         int[] guard = ExportMode.getState();
-        TreeNodeItem table = (TreeNodeItem)selectedNode.getParent();
-        int parentMode = table.getType();
-        if (parentMode == 7) {
+        int parentType = ((TreeNodeItem)selectedNode.getParent()).getType();
+        if (parentType == 7) {
             UiState.flags = 1;
             UiState.handler.selectTableMode();
             if (guard != null) {
                 return;
             }
         }
-        if (parentMode == 8) {
+        if (parentType == 8) {
             UiState.flags = 2;
             UiState.handler.selectExtentMode();
         }
@@ -664,56 +661,56 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
     // open an export job for the selected node using its data path
     private void showEditor() {
         int[] guard = ExportMode.getState();
-        String recordId = null;
-        String tableSpace = null;
+        String table = null;
+        String owner = null;
         boolean isEntryNode = selectedNode.isEntry();
         if (!isEntryNode) {
-            recordId = (String)selectedNode.getUserObject();
-            tableSpace = (String)((DefaultMutableTreeNode)selectedNode.getParent()).getUserObject();
+            table = (String)selectedNode.getUserObject();
+            owner = (String)((DefaultMutableTreeNode)selectedNode.getParent()).getUserObject();
             if (guard == null) {
-                recordId = (String)((DefaultMutableTreeNode)selectedNode.getParent()).getUserObject();
-                tableSpace =
+                table = (String)((DefaultMutableTreeNode)selectedNode.getParent()).getUserObject();
+                owner =
                         (String)((DefaultMutableTreeNode)selectedNode.getParent().getParent()).
                         getUserObject();
             }
         } else {
-            recordId = (String)((DefaultMutableTreeNode)selectedNode.getParent()).getUserObject();
-            tableSpace =
+            table = (String)((DefaultMutableTreeNode)selectedNode.getParent()).getUserObject();
+            owner =
                     (String)((DefaultMutableTreeNode)selectedNode.getParent().getParent()).getUserObject();
         }
 
         ExportJob job = new ExportJob(UiState.frame, 0);
-        job.setTable(tableSpace, recordId);
+        job.setTable(owner, table);
         if (isEntryNode) {
-            String table = (String)selectedNode.getUserObject();
-            job.setEntry(table);
-            job.setOutput(UiState.handler.getEntryDataPath(tableSpace, recordId, table), false);
+            String entry = (String)selectedNode.getUserObject();
+            job.setEntry(entry);
+            job.setOutput(UiState.handler.getEntryDataPath(owner, table, entry), false);
             if (guard == null) {
-                job.setOutput(UiState.handler.getTableDataPath(tableSpace, recordId), false);
+                job.setOutput(UiState.handler.getTableDataPath(owner, table), false);
             }
         } else {
-            job.setOutput(UiState.handler.getTableDataPath(tableSpace, recordId), false);
+            job.setOutput(UiState.handler.getTableDataPath(owner, table), false);
         }
         job.setVisible(true);
     }
 
     private ColumnInfo prepareTableFromNode() {
         int[] guard = ExportMode.getState();
-        String recordId = null;
-        String tableSpace = null;
+        String table = null;
+        String owner = null;
         boolean isEntryNode = selectedNode.isEntry();
         if (!isEntryNode) {
-            recordId = (String)selectedNode.getUserObject();
-            tableSpace = (String)((DefaultMutableTreeNode)selectedNode.getParent()).getUserObject();
+            table = (String)selectedNode.getUserObject();
+            owner = (String)((DefaultMutableTreeNode)selectedNode.getParent()).getUserObject();
             if (guard == null) {
-                recordId = (String)((DefaultMutableTreeNode)selectedNode.getParent()).getUserObject();
-                tableSpace =
+                table = (String)((DefaultMutableTreeNode)selectedNode.getParent()).getUserObject();
+                owner =
                         (String)((DefaultMutableTreeNode)selectedNode.getParent().getParent()).
                         getUserObject();
             }
         } else {
-            recordId = (String)((DefaultMutableTreeNode)selectedNode.getParent()).getUserObject();
-            tableSpace =
+            table = (String)((DefaultMutableTreeNode)selectedNode.getParent()).getUserObject();
+            owner =
                     (String)((DefaultMutableTreeNode)selectedNode.getParent().getParent()).getUserObject();
         }
 
@@ -730,18 +727,18 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
             if (isEntryNode) {
                 UiState.handler.selectEntry((String)selectedNode.getUserObject());
             }
-            RecordInfo owner = UiState.handler.getRecordInfo(tableSpace, recordId);
-            if (null != owner) {
+            RecordInfo info = UiState.handler.getRecordInfo(owner, table);
+            if (null != info) {
                 valueSetup: {
-                    if (owner.type == 0) {
+                    if (info.type == 0) {
                         Settings.getInstance().setValueEnabled(false);
                         if (guard != null) {
                             break valueSetup;
                         }
                     }
-                    if (owner.type == 2) {
+                    if (info.type == 2) {
                         Settings.getInstance().setValueEnabled(true);
-                        Settings.getInstance().setValue(String.valueOf(owner.value));
+                        Settings.getInstance().setValue(String.valueOf(info.value));
                         if (guard != null) {
                             break valueSetup;
                         }
@@ -762,14 +759,14 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
         }
 
         Settings.getInstance().setMode(0);
-        Settings.getInstance().setTable(tableSpace, recordId);
+        Settings.getInstance().setTable(owner, table);
 
         UiState.handler.beginLoad();
-        UiState.handler.loadTable(tableSpace, recordId);
+        UiState.handler.loadTable(owner, table);
         // read out the table field binding information
-        ColumnInfo table = UiState.handler.getColumnInfo();
+        ColumnInfo columnInfo = UiState.handler.getColumnInfo();
         UiState.handler.endLoad();
-        return table;
+        return columnInfo;
     }
 
     // load the table of the selected entry node
@@ -777,19 +774,19 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
         String node = (String)selectedNode.getUserObject();
         int[] guard = ExportMode.getState();
         int index = 0;
-        long recId = 0;
+        long objectId = 0;
         int p = node.indexOf('_');
         if (p > 0) {
             index = Integer.parseInt(node.substring(p + 1));
-            recId = Long.parseLong(node.substring(3, p));
+            objectId = Long.parseLong(node.substring(3, p));
             if (guard == null) {
-                recId = Long.parseLong(node.substring(3));
+                objectId = Long.parseLong(node.substring(3));
             }
         } else {
-            recId = Long.parseLong(node.substring(3));
+            objectId = Long.parseLong(node.substring(3));
         }
 
-        if (UiState.handler.isExcluded(recId, index)) {
+        if (UiState.handler.isExcluded(objectId, index)) {
             String msg = ResourceBundle.getBundle(decode(24069, -13958)).
                     getString(decode(24075, -14432));
             JOptionPane.showMessageDialog(UiState.frame,
@@ -800,7 +797,7 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
             return null;
         }
 
-        long tableNum = UiState.handler.findTableNumber(recId, index);
+        long tableNum = UiState.handler.findTableNumber(objectId, index);
         if (tableNum < 0L) {
             String msg = ResourceBundle.getBundle(decode(24069, -13958)).
                     getString(decode(24119, -4021));
@@ -840,19 +837,19 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
         String node = (String)selectedNode.getUserObject();
         int[] guard = ExportMode.getState();
         int index = 0;
-        long recId = 0;
+        long objectId = 0;
         int p = node.indexOf('_');
         if (p > 0) {
             index = Integer.parseInt(node.substring(p + 1));
-            recId = Long.parseLong(node.substring(3, p));
+            objectId = Long.parseLong(node.substring(3, p));
             if (guard == null) {
-                recId = Long.parseLong(node.substring(3));
+                objectId = Long.parseLong(node.substring(3));
             }
         } else {
-            recId = Long.parseLong(node.substring(3));
+            objectId = Long.parseLong(node.substring(3));
         }
 
-        if (UiState.handler.isExcluded(recId, index)) {
+        if (UiState.handler.isExcluded(objectId, index)) {
             String msg = ResourceBundle.getBundle(decode(24069, -13958)).
                     getString(decode(24103, -15934));
             JOptionPane.showMessageDialog(UiState.frame,
@@ -863,7 +860,7 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
             return null;
         }
 
-        long tableNum = UiState.handler.findTableNumber(recId, index);
+        long tableNum = UiState.handler.findTableNumber(objectId, index);
         if (tableNum < 0L) {
             String msg = ResourceBundle.getBundle(decode(24069, -13958)).
                     getString(decode(24096, 6154));
@@ -881,11 +878,11 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
         boolean compressed = index != 0;
         Settings.getInstance().setMode(6);
         Settings.getInstance().setValueEnabled(false);
-        Settings.getInstance().setExtent(tableNum, recId, index, outputFile, name, compressed);
+        Settings.getInstance().setExtent(tableNum, objectId, index, outputFile, name, compressed);
 
         UiState.handler.beginLoad();
         UiState.handler.
-                importRecord(tableNum, recId, index, outputFile, name, compressed, null, null, null);
+                importRecord(tableNum, objectId, index, outputFile, name, compressed, null, null, null);
         ColumnInfo table = UiState.handler.getColumnInfo();
         UiState.handler.endLoad();
         return table;
@@ -910,8 +907,7 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
                         }
                     }
                 };
-        Thread scanTask = new Thread(task);
-        scanTask.start();
+        new Thread(task).start();
 
         outputDlg.disableClose();
         outputDlg.setVisible(true);
@@ -934,8 +930,7 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
                         timingDlg.enableClose();
                     }
                 };
-        Thread mainThread = new Thread(scanTask);
-        mainThread.start();
+        new Thread(scanTask).start();
 
         timingDlg.disableClose();
         timingDlg.setVisible(true);
@@ -958,8 +953,7 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
                         timingDlg.enableClose();
                     }
                 };
-        Thread mainThread = new Thread(scanTask);
-        mainThread.start();
+        new Thread(scanTask).start();
 
         timingDlg.disableClose();
         timingDlg.setVisible(true);
@@ -987,24 +981,24 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
                                         public void run() {
                                             ResourceBundle messages = ResourceBundle.getBundle(decode(24094, 8604));
                                             TreeNodeItem top = (TreeNodeItem)tree.getModel().getRoot();
-                                            TreeNodeItem view;
+                                            TreeNodeItem folder;
 
                                             if (top.getChildCount() >= 2
                                                     && ((TreeNodeItem)top.getChildAt(1)).getType() == 9) {
                                                 ((DefaultMutableTreeNode)top.
                                                     getChildAt(1)).removeAllChildren(); // reuse the existing node
-                                                view = (TreeNodeItem)top.getChildAt(1);
-                                                treeModel.reload(view);
+                                                folder = (TreeNodeItem)top.getChildAt(1);
+                                                treeModel.reload(folder);
                                             } else {
-                                                view = new TreeNodeItem(messages.getString(decode(24180, 12958)));
-                                                view.setType(9);
-                                                treeModel.insertNodeInto(view, top, top.getChildCount());
+                                                folder = new TreeNodeItem(messages.getString(decode(24180, 12958)));
+                                                folder.setType(9);
+                                                treeModel.insertNodeInto(folder, top, top.getChildCount());
                                             }
 
                                             TreeNodeItem extent =
                                             new TreeNodeItem(messages.getString(decode(24085, -11108)));
                                             extent.setType(10);
-                                            treeModel.insertNodeInto(extent, view, 0);
+                                            treeModel.insertNodeInto(extent, folder, 0);
 
                                             rebuildTreeNodes(true, false);
                                         }
@@ -1016,8 +1010,7 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
                         }
                     }
                 };
-        Thread mainThread = new Thread(task);
-        mainThread.start();
+        new Thread(task).start();
 
         outputDlg.disableClose();
         outputDlg.setVisible(true);
@@ -1029,40 +1022,40 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
 
         String node = (String)selectedNode.getUserObject();
         int index = 0;
-        long recId = 0;
+        long objectId = 0;
         int p = node.indexOf('_');
         if (p > 0) {
             index = Integer.parseInt(node.substring(p + 1));
-            recId = Long.parseLong(node.substring(3, p));
+            objectId = Long.parseLong(node.substring(3, p));
             if (guard == null) {
-                recId = Long.parseLong(node.substring(3));
+                objectId = Long.parseLong(node.substring(3));
             }
         } else {
-            recId = Long.parseLong(node.substring(3));
+            objectId = Long.parseLong(node.substring(3));
         }
 
-        ServiceHolder sh = (ServiceHolder)UiState.secondaryPanel;
-        Refresher controlPanel = (Refresher)sh.getContent();
-        controlPanel.showExtent(recId, index);
+        ServiceHolder holder = (ServiceHolder)UiState.secondaryPanel;
+        Refresher contentPanel = (Refresher)holder.getContent();
+        contentPanel.showExtent(objectId, index);
     }
 
     private void showFieldView(boolean defaultMode) {
         String node = (String)selectedNode.getUserObject();
         int[] guard = ExportMode.getState();
-        int fileNum = 0;
-        long extentNum = 0;
+        int index = 0;
+        long objectId = 0;
         int p = node.indexOf('_');
         if (p > 0) {
-            fileNum = Integer.parseInt(node.substring(p + 1));
-            extentNum = Long.parseLong(node.substring(3, p));
+            index = Integer.parseInt(node.substring(p + 1));
+            objectId = Long.parseLong(node.substring(3, p));
             if (guard == null) {
-                extentNum = Long.parseLong(node.substring(3));
+                objectId = Long.parseLong(node.substring(3));
             }
         } else {
-            extentNum = Long.parseLong(node.substring(3));
+            objectId = Long.parseLong(node.substring(3));
         }
 
-        if (UiState.handler.isExcluded(extentNum, fileNum)) {
+        if (UiState.handler.isExcluded(objectId, index)) {
             String message =
             ResourceBundle.getBundle(decode(24069, -13958)).getString(decode(24103, -15934));
             JOptionPane.showMessageDialog(UiState.frame,
@@ -1073,7 +1066,7 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
             return;
         }
 
-        long tableNumber = UiState.handler.findTableNumber(extentNum, fileNum);
+        long tableNumber = UiState.handler.findTableNumber(objectId, index);
         if (tableNumber < 0L) {
             String message =
             ResourceBundle.getBundle(decode(24069, -13958)).getString(decode(24096, 6154));
@@ -1111,23 +1104,23 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
                                       JOptionPane.WARNING_MESSAGE);
     }
 
-    private void showEditor2() {
+    private void exportTableNode() {
         String node = (String)selectedNode.getUserObject();
         int[] guard = ExportMode.getState();
-        int fileNum = 0;
-        long extentNum = 0;
+        int index = 0;
+        long objectId = 0;
         int p = node.indexOf('_');
         if (p > 0) {
-            fileNum = Integer.parseInt(node.substring(p + 1));
-            extentNum = Long.parseLong(node.substring(3, p));
+            index = Integer.parseInt(node.substring(p + 1));
+            objectId = Long.parseLong(node.substring(3, p));
             if (guard == null) {
-                extentNum = Long.parseLong(node.substring(3));
+                objectId = Long.parseLong(node.substring(3));
             }
         } else {
-            extentNum = Long.parseLong(node.substring(3));
+            objectId = Long.parseLong(node.substring(3));
         }
 
-        if (UiState.handler.isExcluded(extentNum, fileNum)) {
+        if (UiState.handler.isExcluded(objectId, index)) {
             String message =
             ResourceBundle.getBundle(decode(24069, -13958)).getString(decode(24103, -15934));
             JOptionPane.showMessageDialog(UiState.frame,
@@ -1138,7 +1131,7 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
             return;
         }
 
-        long tableNumber = UiState.handler.findTableNumber(extentNum, fileNum);
+        long tableNumber = UiState.handler.findTableNumber(objectId, index);
         if (tableNumber < 0L) {
             String message =
             ResourceBundle.getBundle(decode(24069, -13958)).getString(decode(24096, 6154));
@@ -1179,19 +1172,19 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
         int[] guard = ExportMode.getState();
         String node = (String)selectedNode.getUserObject();
         int index = 0;
-        long recId = 0;
+        long objectId = 0;
         int p = node.indexOf('_');
         if (p > 0) {
             index = Integer.parseInt(node.substring(p + 1));
-            recId = Long.parseLong(node.substring(3, p));
+            objectId = Long.parseLong(node.substring(3, p));
             if (guard == null) {
-                recId = Long.parseLong(node.substring(3));
+                objectId = Long.parseLong(node.substring(3));
             }
         } else {
-            recId = Long.parseLong(node.substring(3));
+            objectId = Long.parseLong(node.substring(3));
         }
 
-        if (UiState.handler.isExcluded(recId, index)) {
+        if (UiState.handler.isExcluded(objectId, index)) {
             String msg = ResourceBundle.getBundle(decode(24069, -13958)).
                     getString(decode(24103, -15934));
             JOptionPane.showMessageDialog(UiState.frame,
@@ -1202,7 +1195,7 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
             return;
         }
 
-        long tableNum = UiState.handler.findTableNumber(recId, index);
+        long tableNum = UiState.handler.findTableNumber(objectId, index);
         if (tableNum < 0L) {
             String msg = ResourceBundle.getBundle(decode(24069, -13958)).
                     getString(decode(24096, 6154));
@@ -1223,7 +1216,7 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
             name = null;
         }
 
-        job.setExtent(tableNum, recId, index, outputFile, name, compressed);
+        job.setExtent(tableNum, objectId, index, outputFile, name, compressed);
         if (compactMode) {
             job.enableClear();
         }
@@ -1236,19 +1229,19 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
         int[] guard = ExportMode.getState();
         String node = (String)selectedNode.getUserObject();
         int index = 0;
-        long recId = 0;
+        long objectId = 0;
         int p = node.indexOf('_');
         if (p > 0) {
             index = Integer.parseInt(node.substring(p + 1));
-            recId = Long.parseLong(node.substring(3, p));
+            objectId = Long.parseLong(node.substring(3, p));
             if (guard == null) {
-                recId = Long.parseLong(node.substring(3));
+                objectId = Long.parseLong(node.substring(3));
             }
         } else {
-            recId = Long.parseLong(node.substring(3));
+            objectId = Long.parseLong(node.substring(3));
         }
 
-        if (UiState.handler.isExcluded(recId, index)) {
+        if (UiState.handler.isExcluded(objectId, index)) {
             String msg = ResourceBundle.getBundle(decode(24069, -13958)).
                     getString(decode(24103, -15934));
             JOptionPane.showMessageDialog(UiState.frame,
@@ -1259,7 +1252,7 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
             return;
         }
 
-        long tableNum = UiState.handler.findTableNumber(recId, index);
+        long tableNum = UiState.handler.findTableNumber(objectId, index);
         if (tableNum < 0L) {
             String msg = ResourceBundle.getBundle(decode(24069, -13958)).
                     getString(decode(24096, 6154));
@@ -1279,7 +1272,7 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
             String name = output + decode(24101, -3194);
             boolean compressed = index != 0;
             ExportJob job = new ExportJob(UiState.frame, 1);
-            job.setExtent(tableNum, recId, index, output, name, compressed);
+            job.setExtent(tableNum, objectId, index, output, name, compressed);
             job.setOutput(output, true);
             job.setVisible(true);
         }
@@ -1288,34 +1281,33 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
     private void scanAndShow(Long target) {
         int[] guard = ExportMode.getState();
         boolean isEntryNode = selectedNode.isEntry();
-        String tableSpace = null;
-        String recordId = null;
-        String tableNum = null;
+        String owner = null;
+        String table = null;
+        String entry = null;
         String output = null;
 
         if (!isEntryNode) {
-            recordId = (String)selectedNode.getUserObject();
-            tableSpace = (String)((DefaultMutableTreeNode)selectedNode.getParent()).getUserObject();
-            output = UiState.handler.getTableExportPath(tableSpace, recordId);
+            table = (String)selectedNode.getUserObject();
+            owner = (String)((DefaultMutableTreeNode)selectedNode.getParent()).getUserObject();
+            output = UiState.handler.getTableExportPath(owner, table);
         } else {
-            recordId = (String)((DefaultMutableTreeNode)selectedNode.getParent()).getUserObject();
-            tableSpace =
+            table = (String)((DefaultMutableTreeNode)selectedNode.getParent()).getUserObject();
+            owner =
                     (String)((DefaultMutableTreeNode)selectedNode.getParent().getParent()).getUserObject();
-            tableNum = (String)selectedNode.getUserObject();
-            output = UiState.handler.getEntryExportPath(tableSpace, recordId, tableNum);
+            entry = (String)selectedNode.getUserObject();
+            output = UiState.handler.getEntryExportPath(owner, table, entry);
         }
 
         output = output + decode(24120, 18097);
-        final ArrayList joinArray = new ArrayList();
-        ArrayList orderArray = new ArrayList(2);
-        orderArray.add(Integer.valueOf(0));
+        final ArrayList keys = new ArrayList();
+        ArrayList indexHolder = new ArrayList(2);
+        indexHolder.add(Integer.valueOf(0));
 
         String msg = ResourceBundle.getBundle(decode(24069, -13958)).getString(decode(24109, -17131));
         final TimingDialog timingDlg = new TimingDialog(msg);
         final EntryScanner task =
-                new EntryScanner(tableSpace, recordId, tableNum, joinArray, timingDlg, orderArray);
-        Thread mainThread = new Thread(task);
-        mainThread.start();
+                new EntryScanner(owner, table, entry, keys, timingDlg, indexHolder);
+        new Thread(task).start();
         timingDlg.disableClose();
         timingDlg.setVisible(true);
 
@@ -1329,23 +1321,23 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
                                               JOptionPane.WARNING_MESSAGE);
             }
             if (guard == null) {
-                joinArray.clear();
-                joinArray.add(target);
+                keys.clear();
+                keys.add(target);
             }
         } else {
-            joinArray.clear();
-            joinArray.add(target);
+            keys.clear();
+            keys.add(target);
         }
-        if (!joinArray.isEmpty()) {
-            int mode = ((Integer)orderArray.get(0)).intValue();
+        if (!keys.isEmpty()) {
+            int index = ((Integer)indexHolder.get(0)).intValue();
 
-            ArrayList matchedEntries = new ArrayList();
-            ArrayList entryIds = new ArrayList();
+            ArrayList tableNumbers = new ArrayList();
+            ArrayList objectIds = new ArrayList();
             // translate the found keys to table numbers
-            for (Long id: (ArrayList<Long>)joinArray) {
+            for (Long id: (ArrayList<Long>)keys) {
                 long key = id;
-                long entry = UiState.handler.findTableNumber(key, mode);
-                if (entry < 0L) {
+                long tableNumber = UiState.handler.findTableNumber(key, index);
+                if (tableNumber < 0L) {
                     String desc = ResourceBundle.getBundle(decode(24069, -13958)).
                             getString(decode(24096, 6154));
                     msg = key + decode(24100, -32175) + desc;
@@ -1359,22 +1351,22 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
                     }
                 }
 
-                matchedEntries.add(Long.valueOf(entry));
-                entryIds.add(Long.valueOf(key));
+                tableNumbers.add(Long.valueOf(tableNumber));
+                objectIds.add(Long.valueOf(key));
                 if (guard == null) {
                     break;
                 }
             }
 
-            if (!matchedEntries.isEmpty()) {
-                boolean compressed = mode != 0;
-                tableNum = UiState.handler.getTableKey(tableSpace, recordId);
+            if (!tableNumbers.isEmpty()) {
+                boolean compressed = index != 0;
+                String tableKey = UiState.handler.getTableKey(owner, table);
                 ExportJob job = new ExportJob(UiState.frame, 0);
-                job.setEntries(matchedEntries, entryIds, mode, compressed, tableNum);
+                job.setEntries(tableNumbers, objectIds, index, compressed, tableKey);
                 job.setOutput(output, true);
                 job.setVisible(true);
-                matchedEntries.clear();
-                entryIds.clear();
+                tableNumbers.clear();
+                objectIds.clear();
             }
             if (guard != null) {
                 return;
@@ -1388,7 +1380,7 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
                                       JOptionPane.WARNING_MESSAGE);
     }
 
-    private void scanAndShowEntry(long target, String tableSpace, String recordId, String output) {
+    private void scanAndShowEntry(long target, String owner, String table, String output) {
         final ArrayList lines = new ArrayList(64);
         final OutputLogDialog outputDlg = new OutputLogDialog(lines);
         Runnable task = new Runnable() {
@@ -1410,19 +1402,18 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
                         outputDlg.enableClose();
                     }
                 };
-        Thread mainThread = new Thread(task);
-        mainThread.start();
+        new Thread(task).start();
 
         outputDlg.disableClose();
         outputDlg.setVisible(true);
 
         ResourceBundle messages = ResourceBundle.getBundle(decode(24069, -13958));
-        ArrayList joinArray = new ArrayList();
-        joinArray.add(Long.valueOf(target));
-        ArrayList fileIdArray = new ArrayList();
+        ArrayList objectIds = new ArrayList();
+        objectIds.add(Long.valueOf(target));
+        ArrayList tableNumbers = new ArrayList();
         UiState.handler.selectExtentMode();
-        long entry = UiState.handler.findTableNumber(target, 0);
-        if (entry < 0L) {
+        long tableNumber = UiState.handler.findTableNumber(target, 0);
+        if (tableNumber < 0L) {
             String desc = messages.getString(decode(24096, 6154));
             String msg = target + decode(24064, -8561) + desc;
             JOptionPane.showMessageDialog(UiState.frame,
@@ -1431,12 +1422,11 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
                                           JOptionPane.WARNING_MESSAGE);
             return;
         }
-        fileIdArray.add(Long.valueOf(entry));
+        tableNumbers.add(Long.valueOf(tableNumber));
 
-        String tableNum = null;
-        tableNum = UiState.handler.getTableKey(tableSpace, recordId);
+        String tableKey = UiState.handler.getTableKey(owner, table);
         ExportJob job = new ExportJob(UiState.frame, 0);
-        job.setEntries(fileIdArray, joinArray, 0, false, tableNum);
+        job.setEntries(tableNumbers, objectIds, 0, false, tableKey);
         job.setOutput(output, true);
         job.setVisible(true);
     }
@@ -1448,28 +1438,28 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
     // rebuild the table or extent view below the root node
     private void rebuildTreeNodes(boolean dorecords, boolean reload) {
         int[] guard = ExportMode.getState();
-        ArrayList fileList = UiState.handler.listNodes(dorecords);
-        if (null != fileList) {
+        ArrayList names = UiState.handler.listNodes(dorecords);
+        if (null != names) {
             if (reload) {
                 selectedNode = rootNode;
             }
 
             int count = selectedNode.getChildCount();
-            TreeNodeItem mode;
+            TreeNodeItem view;
             placement: {
                 if (count > 0) {
-                    mode = (TreeNodeItem)selectedNode.getChildAt(0);
+                    view = (TreeNodeItem)selectedNode.getChildAt(0);
                     chooseView: {
                         if (dorecords) {
-                            if (8 == mode.getType()) {
-                                selectedNode = mode;
+                            if (8 == view.getType()) {
+                                selectedNode = view;
                                 if (guard != null) {
                                     break chooseView;
                                 }
                             }
                             if (count > 1) {
-                                mode = (TreeNodeItem)selectedNode.getChildAt(1);
-                                selectedNode = mode;
+                                view = (TreeNodeItem)selectedNode.getChildAt(1);
+                                selectedNode = view;
                                 if (guard != null) {
                                     break chooseView;
                                 }
@@ -1483,8 +1473,8 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
                                 break chooseView;
                             }
                         }
-                        if (7 == mode.getType()) {
-                            selectedNode = mode;
+                        if (7 == view.getType()) {
+                            selectedNode = view;
                             if (guard != null) {
                                 break chooseView;
                             }
@@ -1507,16 +1497,16 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
                 }
                 // no view node yet, add one
                 if (dorecords) {
-                    mode = new TreeNodeItem(ResourceBundle.getBundle(decode(24069, -13958)).
+                    view = new TreeNodeItem(ResourceBundle.getBundle(decode(24069, -13958)).
                                             getString(decode(24122, -9860)));
-                    mode.setType(8);
+                    view.setType(8);
                 } else {
-                    mode = new TreeNodeItem(ResourceBundle.getBundle(decode(24069, -13958)).
+                    view = new TreeNodeItem(ResourceBundle.getBundle(decode(24069, -13958)).
                                             getString(decode(24077, 10948)));
-                    mode.setType(7);
+                    view.setType(7);
                 }
-                treeModel.insertNodeInto(mode, selectedNode, 0);
-                selectedNode = mode;
+                treeModel.insertNodeInto(view, selectedNode, 0);
+                selectedNode = view;
             }
 
             // remove all children nodes
@@ -1528,9 +1518,9 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
             TreePath path = new TreePath(nodes);
             tree.scrollPathToVisible(path);
 
-            int fileSize = fileList.size();
-            for (int i = 0; i < fileSize; i++) {
-                node = new TreeNodeItem(fileList.get(i));
+            int nameCount = names.size();
+            for (int i = 0; i < nameCount; i++) {
+                node = new TreeNodeItem(names.get(i));
                 node.setType(3);
                 treeModel.insertNodeInto(node, selectedNode, i);
 
@@ -1541,38 +1531,38 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
             tree.scrollPathToVisible(path);
             tree.revalidate();
             tree.repaint();
-            fileList.clear();
+            names.clear();
         }
     }
 
     public void runExternalTool(int level) {
         int[] guard = ExportMode.getState();
-        String token = System.getProperty(decode(24187, -6369));
-        if (!token.endsWith("") && !token.endsWith("")) {
-            token = token + "";
+        String directory = System.getProperty(decode(24187, -6369));
+        if (!directory.endsWith("") && !directory.endsWith("")) {
+            directory = directory + "";
         }
-        String fileNum = ByteUtil.currentTimestamp();
-        String schemaPath = token + decode(24084, 19601) + fileNum + decode(24184, 7010);
+        String timestamp = ByteUtil.currentTimestamp();
+        String schemaPath = directory + decode(24084, 19601) + timestamp + decode(24184, 7010);
 
         boolean isEntryNode = selectedNode.isEntry();
-        String recordId;
-        String tableSpace;
+        String table;
+        String owner;
         if (!isEntryNode) {
-            recordId = (String)selectedNode.getUserObject();
-            tableSpace = (String)((DefaultMutableTreeNode)selectedNode.getParent()).getUserObject();
+            table = (String)selectedNode.getUserObject();
+            owner = (String)((DefaultMutableTreeNode)selectedNode.getParent()).getUserObject();
             if (guard == null) {
-                recordId = (String)((DefaultMutableTreeNode)selectedNode.getParent()).getUserObject();
-                tableSpace =
+                table = (String)((DefaultMutableTreeNode)selectedNode.getParent()).getUserObject();
+                owner =
                         (String)((DefaultMutableTreeNode)selectedNode.getParent().getParent()).
                         getUserObject();
             }
         } else {
-            recordId = (String)((DefaultMutableTreeNode)selectedNode.getParent()).getUserObject();
-            tableSpace =
+            table = (String)((DefaultMutableTreeNode)selectedNode.getParent()).getUserObject();
+            owner =
                     (String)((DefaultMutableTreeNode)selectedNode.getParent().getParent()).getUserObject();
         }
-        SessionInfo.owner = tableSpace;
-        SessionInfo.name = recordId;
+        SessionInfo.owner = owner;
+        SessionInfo.name = table;
         System.err.println(decode(24093, -21150) + SessionInfo.owner +
                            "" + SessionInfo.name);
         UiState.handler.open(schemaPath);
@@ -1583,12 +1573,12 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
             UiState.handler.selectEntry((String)selectedNode.getUserObject());
         }
         SessionInfo.selection = (String)selectedNode.getUserObject();
-        UiState.handler.loadTable(tableSpace, recordId);
-        String[] panes = UiState.handler.getFieldNames();
-        if (null != panes) {
-            ServiceHolder sh = (ServiceHolder)UiState.secondaryPanel;
-            Refresher controlPanel = (Refresher)sh.getContent();
-            controlPanel.showFields(schemaPath, panes, tableSpace, recordId);
+        UiState.handler.loadTable(owner, table);
+        String[] fields = UiState.handler.getFieldNames();
+        if (null != fields) {
+            ServiceHolder holder = (ServiceHolder)UiState.secondaryPanel;
+            Refresher contentPanel = (Refresher)holder.getContent();
+            contentPanel.showFields(schemaPath, fields, owner, table);
 
             if (guard == null) {
                 String msg =
@@ -1610,8 +1600,7 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
         }
 
         // remove the temporary schema file
-        File schFile = new File(schemaPath);
-        schFile.delete();
+        new File(schemaPath).delete();
     }
 
     // show root details
@@ -1628,35 +1617,35 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
         treeModel.insertNodeInto(root, top, top.getChildCount());
 
         // add header node
-        TreeNodeItem view = new TreeNodeItem(ResourceBundle.getBundle(decode(24069, -13958)).
+        TreeNodeItem header = new TreeNodeItem(ResourceBundle.getBundle(decode(24069, -13958)).
                                              getString(decode(24086, -7593)));
-        view.setType(5);
-        treeModel.insertNodeInto(view, root, 0);
+        header.setType(5);
+        treeModel.insertNodeInto(header, root, 0);
 
         TreeNodeItem node;
         TreeNode[] nodes;
-        ArrayList fileList = UiState.handler.listTableSpaces();
-        if (null != fileList) {
-            int fileSize = fileList.size();
-            for (int i = 0; i < fileSize; i++) {
-                node = new TreeNodeItem(fileList.get(i));
+        ArrayList owners = UiState.handler.listTableSpaces();
+        if (null != owners) {
+            int ownerCount = owners.size();
+            for (int i = 0; i < ownerCount; i++) {
+                node = new TreeNodeItem(owners.get(i));
                 node.setType(2);
-                treeModel.insertNodeInto(node, view, i);
+                treeModel.insertNodeInto(node, header, i);
 
                 // placeholder child, replaced when the node is expanded
                 String markVal = ResourceBundle.getBundle(decode(24069, -13958)).
                         getString(decode(24127, 1032));
-                TreeNodeItem date = new TreeNodeItem(markVal);
-                date.setType(3);
-                treeModel.insertNodeInto(date, node, 0);
+                TreeNodeItem placeholder = new TreeNodeItem(markVal);
+                placeholder.setType(3);
+                treeModel.insertNodeInto(placeholder, node, 0);
                 if (guard == null) {
                     break;
                 }
             }
-            nodes = treeModel.getPathToRoot(view);
+            nodes = treeModel.getPathToRoot(header);
             TreePath path = new TreePath(nodes);
             tree.scrollPathToVisible(path);
-            fileList.clear();
+            owners.clear();
         }
 
         if (UiState.handler.hasExtents()) {
@@ -1675,10 +1664,10 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
                 treeModel.insertNodeInto(folder, top, top.getChildCount());
             }
 
-            TreeNodeItem date =
+            TreeNodeItem placeholder =
             new TreeNodeItem(messages.getString(decode(24127, 1032)));
-            date.setType(10);
-            treeModel.insertNodeInto(date, folder, 0); // put first
+            placeholder.setType(10);
+            treeModel.insertNodeInto(placeholder, folder, 0); // put first
             rootNode = root;
             rebuildTreeNodes(true, true);
         }
@@ -1703,9 +1692,9 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
         folder.setType(9);
         treeModel.insertNodeInto(folder, top, top.getChildCount());
 
-        TreeNodeItem date = new TreeNodeItem(messages.getString(decode(24127, 1032)));
-        date.setType(10);
-        treeModel.insertNodeInto(date, folder, 0); // put first
+        TreeNodeItem placeholder = new TreeNodeItem(messages.getString(decode(24127, 1032)));
+        placeholder.setType(10);
+        treeModel.insertNodeInto(placeholder, folder, 0); // put first
 
         // expand the path to the root node
         TreeNode[] nodes = treeModel.getPathToRoot(root);
@@ -1791,8 +1780,8 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
                             return;
                         }
                         if (child.getChildCount() != 0) {
-                            TreeNodeItem date = (TreeNodeItem)child.getChildAt(0);
-                            if (!((String)date.getUserObject()).
+                            TreeNodeItem firstChild = (TreeNodeItem)child.getChildAt(0);
+                            if (!((String)firstChild.getUserObject()).
                                 startsWith(decode(24182, -16975))) {
                                 return;
                             }
@@ -1863,33 +1852,33 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
         TreeNodeItem node = (TreeNodeItem)path.getLastPathComponent();
         if (node.getType() == 2 && UiState.selectedIndex == 0) {
             item = (String)((DefaultMutableTreeNode)node.getChildAt(0)).getUserObject();
-            String token = ResourceBundle.getBundle(decode(24069, -13958)).
+            String placeholderLabel = ResourceBundle.getBundle(decode(24069, -13958)).
                     getString(decode(24127, 1032));
-            if (!item.equalsIgnoreCase(token)) {
+            if (!item.equalsIgnoreCase(placeholderLabel)) {
                 return;
             }
 
-            String path1 = (String)node.getUserObject();
-            ArrayList list = UiState.handler.listTables(path1);
+            String owner = (String)node.getUserObject();
+            ArrayList list = UiState.handler.listTables(owner);
             if (list == null) {
                 return;
             }
             // add the loaded children and remove the placeholder node
-            TreeNodeItem parent;
+            TreeNodeItem child;
             int tableSize = list.size();
             for (int i = 1; i <= tableSize; i++) {
-                Candidate match = (Candidate)list.get(i - 1);
-                parent = new TreeNodeItem(match.label);
-                parent.setType(3);
-                parent.setKind(match.kind);
-                parent.setGroup(match.group);
-                treeModel.insertNodeInto(parent, node, i);
+                Candidate candidate = (Candidate)list.get(i - 1);
+                child = new TreeNodeItem(candidate.label);
+                child.setType(3);
+                child.setKind(candidate.kind);
+                child.setGroup(candidate.group);
+                treeModel.insertNodeInto(child, node, i);
 
-                if (match.kind == 1) { // add placeholder child
+                if (candidate.kind == 1) { // add placeholder child
                     item = ResourceBundle.getBundle(decode(24069, -13958)).
                             getString(decode(24127, 1032));
-                    TreeNodeItem date = new TreeNodeItem(item);
-                    treeModel.insertNodeInto(date, parent, 0);
+                    TreeNodeItem placeholder = new TreeNodeItem(item);
+                    treeModel.insertNodeInto(placeholder, child, 0);
                 }
                 if (guard == null) {
                     break;
@@ -1908,24 +1897,24 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
         if (node.getType() == 3 && node.getKind() == 1 &&
             UiState.selectedIndex == 0) {
             item = (String)((DefaultMutableTreeNode)node.getChildAt(0)).getUserObject();
-            String token = ResourceBundle.getBundle(decode(24069, -13958)).
+            String placeholderLabel = ResourceBundle.getBundle(decode(24069, -13958)).
                     getString(decode(24127, 1032));
-            if (!item.equalsIgnoreCase(token)) {
+            if (!item.equalsIgnoreCase(placeholderLabel)) {
                 return;
             }
 
-            String path1 = (String)node.getUserObject();
-            String path2 = (String)((DefaultMutableTreeNode)node.getParent()).getUserObject();
-            ArrayList list = UiState.handler.listEntries(path2, path1);
+            String table = (String)node.getUserObject();
+            String owner = (String)((DefaultMutableTreeNode)node.getParent()).getUserObject();
+            ArrayList list = UiState.handler.listEntries(owner, table);
             if (null != list) {
-                TreeNodeItem parent;
+                TreeNodeItem child;
                 int tableSize = list.size();
                 for (int i = 0; i < tableSize; i++) {
-                    parent = new TreeNodeItem(list.get(i));
-                    parent.setType(3);
-                    parent.setGroup(node.getGroup());
-                    parent.markEntry();
-                    treeModel.insertNodeInto(parent, node, i + 1);
+                    child = new TreeNodeItem(list.get(i));
+                    child.setType(3);
+                    child.setGroup(node.getGroup());
+                    child.markEntry();
+                    treeModel.insertNodeInto(child, node, i + 1);
                     if (guard == null) {
                         break;
                     }
@@ -1955,27 +1944,27 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
 
         if (node.getType() == 9) {
             item = (String)((DefaultMutableTreeNode)node.getChildAt(0)).getUserObject();
-            String token = ResourceBundle.getBundle(decode(24069, -13958)).
+            String placeholderLabel = ResourceBundle.getBundle(decode(24069, -13958)).
                     getString(decode(24127, 1032));
-            if (!item.equalsIgnoreCase(token)) {
+            if (!item.equalsIgnoreCase(placeholderLabel)) {
                 return;
             }
 
             long[] ids = UiState.handler.listExtentIds();
-            TreeNodeItem parent;
+            TreeNodeItem child;
             StringBuilder builder;
             if (null != ids) {
                 builder = new StringBuilder(16);
-                long scriptId = 0;
-                int paramSize = ids.length;
-                for (int i = 0; i < paramSize; i++) {
+                long id = 0;
+                int idCount = ids.length;
+                for (int i = 0; i < idCount; i++) {
                     builder.delete(0, builder.length());
                     builder.append(decode(24072, -28070));
-                    scriptId = ids[i];
-                    builder.append(scriptId);
-                    parent = new TreeNodeItem(builder.toString());
-                    parent.setType(10);
-                    treeModel.insertNodeInto(parent, node, i + 1);
+                    id = ids[i];
+                    builder.append(id);
+                    child = new TreeNodeItem(builder.toString());
+                    child.setType(10);
+                    treeModel.insertNodeInto(child, node, i + 1);
                     if (guard == null) {
                         break;
                     }
@@ -1984,8 +1973,8 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
             // remove the placeholder node and show the expanded node
             treeModel.removeNodeFromParent((DefaultMutableTreeNode)node.getChildAt(0));
             TreeNode[] nodes = treeModel.getPathToRoot(node);
-            TreePath path3 = new TreePath(nodes);
-            tree.scrollPathToVisible(path3);
+            TreePath expandedPath = new TreePath(nodes);
+            tree.scrollPathToVisible(expandedPath);
         }
     }
 

@@ -184,7 +184,7 @@ class ExportJob extends JDialog {
                 if (done) {
                     timer.stop();
                     resultLabel.setText(String.valueOf(result));
-                    ((ServiceHolder) UiState.secondaryPanel).showMessage(file.getPath() + " " + result + "\n");
+                    UiState.secondaryPanel.showMessage(file.getPath() + " " + result + "\n");
                     startButton.setEnabled(true);
                 }
             }

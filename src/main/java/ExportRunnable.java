@@ -1,5 +1,5 @@
 /**
- * Runs one job against the shared UiState handler, branching on job mode and UiState.flags;
+ * Runs one job against the shared UiState handler, branching on job mode and UiState.viewMode;
  * job.done ends true unless an exception escapes.
  */
 class ExportRunnable implements Runnable {
@@ -85,9 +85,9 @@ class ExportRunnable implements Runnable {
             }
         }
 
-        // Mode 1 with flags 1 sets the source; with flags 2 it imports job.record, which must be
-        // non-null.
-        if (this.job.mode == 1 && UiState.flags == 1) {
+        // Mode 1 in table view mode sets the source; in extent view mode it imports job.record, which
+        // must be non-null.
+        if (this.job.mode == 1 && UiState.viewMode == 1) {
             if (!this.job.reuse) {
                 UiState.handler.setHeader(BuildInfo.resolveVersion());
                 if (matrix == null)
@@ -104,7 +104,7 @@ class ExportRunnable implements Runnable {
             }
         }
 
-        if (this.job.mode == 1 && UiState.flags == 2 && this.job.record != null) {
+        if (this.job.mode == 1 && UiState.viewMode == 2 && this.job.record != null) {
             if (!this.job.reuse) {
                 UiState.handler.setHeader(BuildInfo.resolveVersion());
                 if (matrix == null)

@@ -65,10 +65,10 @@ class MainController extends JFrame {
         split.setLeftComponent(treePanel);
         split.setDividerLocation(250);
         if (UiState.handler.listTableSpaces().isEmpty()) {
-            UiState.selectedIndex = 1;
+            UiState.catalogMode = 1;
             treePanel.addFolderNodes();
         } else {
-            UiState.selectedIndex = 0;
+            UiState.catalogMode = 0;
             treePanel.showRoot();
         }
     }

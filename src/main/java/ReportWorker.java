@@ -68,7 +68,7 @@ class ReportWorker implements Runnable {
             System.setOut(originalOut);
             this.writer = null;
             // The name is added to the pending set before finished is set.
-            UiState.pendingSet.add(this.context.getName());
+            UiState.finishedSteps.add(this.context.getName());
             this.finished = true;
         }
     }

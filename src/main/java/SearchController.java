@@ -37,7 +37,7 @@ class SearchController extends JDialog {
     }
 
     private JTextArea text() {
-        return ((Refresher) ((ServiceHolder) UiState.secondaryPanel).getContent()).output;
+        return UiState.secondaryPanel.getContent().output;
     }
 
     /** Selects the next occurrence after the selection, or the first one past the last. */

@@ -15,7 +15,7 @@ class ServiceHolder extends JPanel {
         add(content, BorderLayout.CENTER);
     }
 
-    Object getContent() {
+    Refresher getContent() {
         return content;
     }
 

@@ -424,29 +424,29 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
             } else if (evt.getSource() == modeItem) {
                 // change mode
                 setModeFromSelection();
-                if (UiState.flags == 1) {
+                if (UiState.viewMode == 1) {
                     showFieldView(false);
                     return;
-                } else if (UiState.flags != 2) {
+                } else if (UiState.viewMode != 2) {
                     return;
                 }
                 openFileEditor(false);
             } else if (evt.getSource() == altModeItem) {
                 // change mode
                 setModeFromSelection();
-                if (UiState.flags == 1) {
+                if (UiState.viewMode == 1) {
                     showFieldView(true);
                     return;
-                } else if (UiState.flags != 2) {
+                } else if (UiState.viewMode != 2) {
                     return;
                 }
                 openFileEditor(true);
             } else if (evt.getSource() == exportEntryItem) {
                 setModeFromSelection();
-                if (UiState.flags == 1) {
+                if (UiState.viewMode == 1) {
                     exportTableNode();
                     return;
-                } else if (UiState.flags != 2) {
+                } else if (UiState.viewMode != 2) {
                     return;
                 }
                 exportNode();
@@ -501,9 +501,9 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
             } else if (evt.getSource() == saveItem) {
                 setModeFromSelection();
                 ColumnInfo table;
-                if (UiState.flags == 1) {
+                if (UiState.viewMode == 1) {
                     table = openTableFromNode();
-                } else if (UiState.flags == 2) {
+                } else if (UiState.viewMode == 2) {
                     table = openExtentFromNode();
                 } else {
                     return;
@@ -646,14 +646,14 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
         int[] guard = ExportMode.getState();
         int parentType = ((TreeNodeItem)selectedNode.getParent()).getType();
         if (parentType == 7) {
-            UiState.flags = 1;
+            UiState.viewMode = 1;
             UiState.handler.selectTableMode();
             if (guard != null) {
                 return;
             }
         }
         if (parentType == 8) {
-            UiState.flags = 2;
+            UiState.viewMode = 2;
             UiState.handler.selectExtentMode();
         }
     }
@@ -1034,8 +1034,8 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
             objectId = Long.parseLong(node.substring(3));
         }
 
-        ServiceHolder holder = (ServiceHolder)UiState.secondaryPanel;
-        Refresher contentPanel = (Refresher)holder.getContent();
+        ServiceHolder holder = UiState.secondaryPanel;
+        Refresher contentPanel = holder.getContent();
         contentPanel.showExtent(objectId, index);
     }
 
@@ -1576,8 +1576,8 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
         UiState.handler.loadTable(owner, table);
         String[] fields = UiState.handler.getFieldNames();
         if (null != fields) {
-            ServiceHolder holder = (ServiceHolder)UiState.secondaryPanel;
-            Refresher contentPanel = (Refresher)holder.getContent();
+            ServiceHolder holder = UiState.secondaryPanel;
+            Refresher contentPanel = holder.getContent();
             contentPanel.showFields(schemaPath, fields, owner, table);
 
             if (guard == null) {
@@ -1716,7 +1716,7 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
                 Object[] nodes = path.getPath();
                 int len = nodes.length;
                 if (((TreeNodeItem)nodes[len - 1]).getType() == 3 &&
-                    UiState.selectedIndex == 0) {
+                    UiState.catalogMode == 0) {
                     selectedNode = (TreeNodeItem)nodes[len - 1];
                     if (((TreeNodeItem)selectedNode.getParent()).getType() == 8) {
                         setModeFromSelection();
@@ -1731,7 +1731,7 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
                     }
                 }
                 if (((TreeNodeItem)nodes[len - 1]).getType() == 3 &&
-                    UiState.selectedIndex == 1) {
+                    UiState.catalogMode == 1) {
                     selectedNode = (TreeNodeItem)nodes[len - 1];
                     setModeFromSelection();
                     applyNodeSelection();
@@ -1752,7 +1752,7 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
                 Object[] nodes = path.getPath();
                 int len = nodes.length;
                 if (((TreeNodeItem)nodes[len - 1]).getType() == 3 &&
-                    UiState.selectedIndex == 0) {
+                    UiState.catalogMode == 0) {
                     // select the node
                     tree.clearSelection();
                     tree.addSelectionPath(path);
@@ -1771,7 +1771,7 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
                     }
                 }
                 if (((TreeNodeItem)nodes[len - 1]).getType() == 1 &&
-                    UiState.selectedIndex == 1) {
+                    UiState.catalogMode == 1) {
                     TreeNodeItem node = (TreeNodeItem)nodes[len - 1];
                     if (node.getChildCount() != 0) {
                         TreeNodeItem child = (TreeNodeItem)node.getChildAt(0);
@@ -1797,7 +1797,7 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
                     }
                 }
                 if (((TreeNodeItem)nodes[len - 1]).getType() == 3 &&
-                    UiState.selectedIndex == 1) {
+                    UiState.catalogMode == 1) {
                     // select the node
                     tree.clearSelection();
                     tree.addSelectionPath(path);
@@ -1808,7 +1808,7 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
                     }
                 }
                 if (((TreeNodeItem)nodes[len - 1]).getType() == 2 &&
-                    UiState.selectedIndex == 0) {
+                    UiState.catalogMode == 0) {
                     tree.clearSelection();
                     tree.addSelectionPath(path);
                     selectedNode = (TreeNodeItem)nodes[len - 1];
@@ -1828,7 +1828,7 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
                 }
 
                 if (((TreeNodeItem)nodes[len - 1]).getType() == 1 &&
-                    UiState.selectedIndex == 0) {
+                    UiState.catalogMode == 0) {
                     tree.clearSelection();
                     tree.addSelectionPath(path);
                     selectedNode = (TreeNodeItem)nodes[len - 1];
@@ -1850,7 +1850,7 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
         TreePath path = event.getPath();
         String item = null;
         TreeNodeItem node = (TreeNodeItem)path.getLastPathComponent();
-        if (node.getType() == 2 && UiState.selectedIndex == 0) {
+        if (node.getType() == 2 && UiState.catalogMode == 0) {
             item = (String)((DefaultMutableTreeNode)node.getChildAt(0)).getUserObject();
             String placeholderLabel = ResourceBundle.getBundle(decode(24069, -13958)).
                     getString(decode(24127, 1032));
@@ -1895,7 +1895,7 @@ public class TreeBrowserPanel extends JPanel implements MouseListener, TreeExpan
             }
         }
         if (node.getType() == 3 && node.getKind() == 1 &&
-            UiState.selectedIndex == 0) {
+            UiState.catalogMode == 0) {
             item = (String)((DefaultMutableTreeNode)node.getChildAt(0)).getUserObject();
             String placeholderLabel = ResourceBundle.getBundle(decode(24069, -13958)).
                     getString(decode(24127, 1032));

@@ -11,12 +11,12 @@ class UiState {
     /** Owner of every dialog. */
     static JFrame frame;
     static TreeBrowserPanel panel;
-    /** The panel beside the tree (a ServiceHolder). */
-    static Object secondaryPanel;
+    /** The panel beside the tree. */
+    static ServiceHolder secondaryPanel;
     /** 1: table mode, 2: extent mode. */
-    static int flags;
+    static int viewMode;
     /** 0: with dictionary, 1: without. */
-    static int selectedIndex;
+    static int catalogMode;
     /** Names of the report steps that have run. */
-    static final Set pendingSet = new HashSet();
+    static final Set finishedSteps = new HashSet();
 }

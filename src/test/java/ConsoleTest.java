@@ -31,7 +31,7 @@ public class ConsoleTest {
             Thread.sleep(50);
         }
         assertEquals("step\nin.dat out.txt -x\nstep Y Y\n", console.output.getText());
-        assertTrue(UiState.pendingSet.contains("step"));
+        assertTrue(UiState.finishedSteps.contains("step"));
     }
 
     @Test

@@ -48,14 +48,14 @@ public class ExportJobTest {
     @Test
     public void extentExportWritesToTheChosenFile() throws Exception {
         // what a records-view row's Mode item opens: the extent of object 4660 (table number 0)
-        UiState.flags = 2;
+        UiState.viewMode = 2;
         File proposed = new File(folder.getRoot(), "OBJ4660.txt");
         ExportJob job = new ExportJob(null, 1);
         job.setExtent(0, 4660, 0, proposed.getPath(), null, false);
         job.setOutput(proposed.getPath(), true);
         job.outputField.setText(output.getPath());
         finish(job);
-        UiState.flags = 0;
+        UiState.viewMode = 0;
         assertEquals("SMITH,CLERK,KING,,", new String(Files.readAllBytes(output.toPath()), "UTF-8"));
         assertFalse(proposed.exists());
     }

@@ -28,7 +28,7 @@ public class SearchWindowTest {
         File file = MainTest.catalog("database DEMO\nowner SCOTT\ntable EMP 101\n");
         Main.main(new String[] {file.getPath()});
         final MainController frame = (MainController) UiState.frame;
-        final JTextArea text = ((Refresher) ((ServiceHolder) UiState.secondaryPanel).getContent()).output;
+        final JTextArea text = UiState.secondaryPanel.getContent().output;
         final SearchController[] search = new SearchController[1];
         onEdt(new Runnable() {
             public void run() {
